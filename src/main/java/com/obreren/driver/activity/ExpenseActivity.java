@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.http.network.model.RequestWork;
 import com.http.network.model.ResponseWork;
 import com.work.api.open.Cheoa;
@@ -20,7 +21,7 @@ import com.obreren.driver.adapter.ExpenseAdapter;
 
 import java.util.List;
 
-public class ExpenseActivity extends FloatToolbarActivity<ExpenseAdapter> implements BaseQuickAdapter.OnItemClickListener {
+public class ExpenseActivity extends FloatToolbarActivity<ExpenseAdapter> implements OnItemClickListener {
 
     private TextView    mTotalExpense, mAgreement, mVeto, mInApproval;
 

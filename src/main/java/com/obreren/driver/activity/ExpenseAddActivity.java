@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.http.network.model.RequestWork;
 import com.http.network.model.ResponseWork;
 import com.pull.refresh.divider.VerticalDividerItemDecoration;
@@ -42,7 +43,7 @@ import org.json.JSONObject;
  * Form for creating an expense. The approver row always ends with a blank OpenManager (empty id)
  * that works as the "add approver" tile.
  */
-public class ExpenseAddActivity extends BaseActivity implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener {
+public class ExpenseAddActivity extends BaseActivity implements View.OnClickListener, OnItemClickListener {
 
     private EditText mExpenseType, mDate, mVehicle, mTravel, mAmount, mContent, mRemark;
 
@@ -323,6 +324,7 @@ public class ExpenseAddActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError() {
                 ToastUtil.error(ExpenseAddActivity.this, R.string.toast_file_upload_error);
+                dismissProgress();
             }
         });
         String photoPath = photoInfo.getPhotoPath();

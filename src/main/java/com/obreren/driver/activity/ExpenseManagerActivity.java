@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.http.network.model.RequestWork;
 import com.http.network.model.ResponseWork;
 import com.work.api.open.Cheoa;
@@ -192,7 +192,7 @@ public class ExpenseManagerActivity extends StickyRecyclerActivity<OpenManager, 
                                     if (item.getId().equals(manager.getId())) {
                                         // The server's own objects are added, so selection checks
                                         // against the adapter rows see the same instances.
-                                        selectManager.add(item);
+                                        if (!selectManager.contains(item)) selectManager.add(item);
                                         break;
                                     }
                                 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.work.api.open.Cheoa;
 import com.work.api.open.model.GrabSchedulingReq;
 import com.work.api.open.model.client.OpenScheduling;

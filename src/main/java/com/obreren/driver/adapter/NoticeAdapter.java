@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.controll.widget.dialog.listener.OnOpenItemClick;
 import com.work.api.open.Cheoa;
 import com.work.api.open.model.UpdateSchedulingStatusReq;
@@ -92,7 +92,7 @@ public class NoticeAdapter extends SchedulingTaskAdapter {
                                     public void onClick(View v) {
                                         noticeContacts(schedulingId, "", null);
                                     }
-                                });
+                                }).show(mFragment.mActivity.getSupportFragmentManager(), "confirm");
                     } else {
                         // A tag that fails the simple mobile check is ignored.
                         if (RegularUtils.isMobileSimple(mobile)) {

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.workstation.factory.ImageHelper;
 import com.obreren.driver.R;

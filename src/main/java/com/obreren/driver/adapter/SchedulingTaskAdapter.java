@@ -15,7 +15,7 @@ import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.controll.widget.dialog.listener.OnOpenItemClick;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.http.network.listener.OnResultDataListener;
@@ -121,7 +121,7 @@ public class SchedulingTaskAdapter extends BaseQuickAdapter<OpenScheduling, Base
             driverFeeLayout.setVisibility(View.VISIBLE);
         }
         View feeLayout = item.getView(R.id.fee_layout);
-        if (!customerFeeLayout.isShown() && driverFeeLayout.isShown()) {
+        if (customerFeeLayout.getVisibility() == View.GONE && driverFeeLayout.getVisibility() == View.GONE) {
             feeLayout.setVisibility(View.GONE);
         } else {
             feeLayout.setVisibility(View.VISIBLE);

@@ -172,7 +172,7 @@ public class TaskFragment extends BaseFragment implements TabLayout.OnTabSelecte
      */
     private void restData(){
         restTotal(String.valueOf(0),String.valueOf(0));
-        mAdapter.clear();
+        mAdapter.setNewData(null);
         showProgressLoading(false,false);
         requestData();
     }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.http.network.model.RequestWork;
 import com.http.network.model.ResponseWork;
 import com.pull.refresh.divider.HorizontalDividerItemDecoration;
@@ -32,7 +33,7 @@ import java.util.List;
 /**
  * "Me" page: the user's name and company, a menu, and a logout footer.
  */
-public class UserFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener {
+public class UserFragment extends BaseFragment implements OnItemClickListener {
     private UserAdapter mAdapter;
     private TextView mNickname,mCompany;
 

@@ -1,0 +1,7 @@
+// Stand-in for the HTTP library's request base class (com.http.network): every *Req extends it.
+package com.http.network.model;
+
+import java.io.Serializable;
+
+public abstract class RequestWork implements Serializable {
+}

@@ -1,0 +1,9 @@
+// Stand-in for a Cheoa API response (com.work.api.open): a page of the driver's expenses.
+package com.work.api.open.model;
+
+import com.work.api.open.model.client.OpenExpense;
+
+import java.util.List;
+
+public class ExpenseByUserResp extends DataResp<List<OpenExpense>> {
+}

@@ -1,0 +1,7 @@
+// Stand-in for a Cheoa API response (com.work.api.open): one expense.
+package com.work.api.open.model;
+
+import com.work.api.open.model.client.OpenExpense;
+
+public class GetExpenseFromIdResp extends DataResp<OpenExpense> {
+}

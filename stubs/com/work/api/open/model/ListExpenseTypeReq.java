@@ -1,0 +1,7 @@
+// Stand-in for a Cheoa API request (com.work.api.open): asks the expense types.
+package com.work.api.open.model;
+
+import com.http.network.model.RequestWork;
+
+public class ListExpenseTypeReq extends RequestWork {
+}

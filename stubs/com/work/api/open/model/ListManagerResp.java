@@ -1,0 +1,9 @@
+// Stand-in for a Cheoa API response (com.work.api.open): the approvers.
+package com.work.api.open.model;
+
+import com.work.api.open.model.client.OpenManager;
+
+import java.util.List;
+
+public class ListManagerResp extends DataResp<List<OpenManager>> {
+}

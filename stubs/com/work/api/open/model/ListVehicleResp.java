@@ -1,0 +1,9 @@
+// Stand-in for a Cheoa API response (com.work.api.open): the vehicles.
+package com.work.api.open.model;
+
+import com.work.api.open.model.client.OpenVehicle;
+
+import java.util.List;
+
+public class ListVehicleResp extends DataResp<List<OpenVehicle>> {
+}

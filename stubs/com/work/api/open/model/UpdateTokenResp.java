@@ -1,0 +1,7 @@
+// Stand-in for a Cheoa API response (com.work.api.open): the signed-in driver.
+package com.work.api.open.model;
+
+import com.workstation.db.model.User;
+
+public class UpdateTokenResp extends DataResp<User> {
+}
