@@ -1,4 +1,4 @@
-// Stand-in for the workstation library's user table (com.workstation.db): one User kept as JSON in SharedPreferences.
+// Stand-in for the workstation library's user table (com.workstation.db): one User as JSON in SharedPreferences.
 package com.workstation.db;
 
 import android.content.Context;
@@ -7,13 +7,9 @@ import android.content.SharedPreferences;
 import com.http.network.task.ObjectMapperFactory;
 import com.workstation.db.model.User;
 
-/**
- * Holds at most one row, the signed-in user: insert replaces it, load returns null when there is
- * none.
- */
+/** At most one row, the signed-in user: insert replaces it, load returns null when there is none. */
 public class UserDao {
 
-    private static final String KEY = "user";
     private final SharedPreferences mPreferences;
 
     public UserDao(Context context) {
@@ -21,7 +17,7 @@ public class UserDao {
     }
 
     public void deleteAll() {
-        mPreferences.edit().remove(KEY).commit();
+        mPreferences.edit().remove("user").commit();
     }
 
     /** Returns the row id (1), or -1 for a null user. */
@@ -29,12 +25,12 @@ public class UserDao {
         if (user == null) {
             return -1;
         }
-        mPreferences.edit().putString(KEY, ObjectMapperFactory.getObjectMapper().model2JsonStr(user)).commit();
+        mPreferences.edit().putString("user", ObjectMapperFactory.getObjectMapper().model2JsonStr(user)).commit();
         return 1;
     }
 
     public User load() {
-        String json = mPreferences.getString(KEY, null);
+        String json = mPreferences.getString("user", null);
         return json == null ? null : ObjectMapperFactory.getObjectMapper().json2Model(json, User.class);
     }
 }

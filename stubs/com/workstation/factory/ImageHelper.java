@@ -1,4 +1,4 @@
-// Stand-in for the maker's library class com.workstation.factory.ImageHelper (image loading on Fresco).
+// Stand-in for the maker's com.workstation.factory.ImageHelper (image loading on Fresco).
 package com.workstation.factory;
 
 import android.net.Uri;
@@ -8,30 +8,20 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.io.File;
 
-/**
- * 图片加载（Fresco）
- */
 public final class ImageHelper {
 
     private static final ImageHelper INSTANCE = new ImageHelper();
-
-    private ImageHelper() {
-    }
 
     public static ImageHelper getInstance() {
         return INSTANCE;
     }
 
-    /**
-     * 加载图片：空路径清空图片，网络地址或带 scheme 的地址直接使用，其余按本地文件路径
-     */
+    /** 空路径清空图片；带 scheme 的地址直接用，其余是本地文件 */
     public void loadImageWork(SimpleDraweeView view, String path) {
         if (TextUtils.isEmpty(path)) {
-            view.setImageURI((String) null);
-        } else if (path.startsWith("http") || path.contains("://")) {
-            view.setImageURI(Uri.parse(path));
+            view.setImageURI((Uri) null);
         } else {
-            view.setImageURI(Uri.fromFile(new File(path)));
+            view.setImageURI(path.contains("://") ? Uri.parse(path) : Uri.fromFile(new File(path)));
         }
     }
 }

@@ -3,12 +3,7 @@ package cn.finalteam.galleryfinal.model;
 
 import java.io.Serializable;
 
-/**
- * 选中的图片
- */
 public class PhotoInfo implements Serializable {
-
-    private static final long serialVersionUID = 1L;
 
     private String photoPath;
 

@@ -1,4 +1,4 @@
-// Stand-in for the HTTP library's result callback (com.http.network): called on the main thread.
+// Stand-in for the HTTP library's result callback (com.http.network), called on the main thread.
 package com.http.network.listener;
 
 import com.http.network.model.RequestWork;

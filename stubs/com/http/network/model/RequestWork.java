@@ -1,4 +1,4 @@
-// Stand-in for the HTTP library's request base class (com.http.network): every *Req extends it.
+// Stand-in for the HTTP library's request base class (com.http.network).
 package com.http.network.model;
 
 import java.io.Serializable;

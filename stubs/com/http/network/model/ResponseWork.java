@@ -6,21 +6,10 @@ import java.io.Serializable;
 public class ResponseWork implements Serializable {
 
     private boolean success;
-    private String  message;
+    private String message;
 
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
+    public boolean isSuccess() { return success; }
+    public void setSuccess(boolean v) { success = v; }
+    public String getMessage() { return message; }
+    public void setMessage(String v) { message = v; }
 }

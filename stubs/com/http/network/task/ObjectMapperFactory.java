@@ -1,4 +1,4 @@
-// Stand-in for the HTTP library's JSON helper (com.http.network), a thin wrapper over Jackson.
+// Stand-in for the HTTP library's JSON helper (com.http.network) on Jackson: fields read directly, nulls left out.
 package com.http.network.task;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
@@ -7,23 +7,19 @@ import com.fasterxml.jackson.annotation.PropertyAccessor;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializationFeature;
 
-/**
- * One shared mapper: fields are read and written directly (models need no setters), unknown
- * properties are ignored and nulls are left out. Errors come back unchecked.
- */
+/** Errors come back unchecked (IllegalArgumentException). */
 public class ObjectMapperFactory {
 
-    private static ObjectMapperFactory sFactory;
+    private static final ObjectMapperFactory sFactory = new ObjectMapperFactory();
     private final ObjectMapper mMapper = new ObjectMapper()
             .setVisibility(PropertyAccessor.FIELD, JsonAutoDetect.Visibility.ANY)
             .setSerializationInclusion(JsonInclude.Include.NON_NULL)
-            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+            .configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false);
 
-    public static synchronized ObjectMapperFactory getObjectMapper() {
-        if (sFactory == null) {
-            sFactory = new ObjectMapperFactory();
-        }
+    public static ObjectMapperFactory getObjectMapper() {
         return sFactory;
     }
 

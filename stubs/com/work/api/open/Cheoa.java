@@ -10,10 +10,7 @@ import com.http.network.model.ResponseWork;
 import com.work.api.open.model.*;
 import com.work.api.open.server.StandInServer;
 
-/**
- * The session. The request is answered when it is made; the reply reaches the listener later, on
- * the main thread, as a network reply would. An exception thrown by the listener is printed.
- */
+/** The reply reaches the listener on the main thread after the call returns; a listener's exception is printed. */
 public class Cheoa {
 
     private static final Cheoa sSession = new Cheoa();
@@ -29,88 +26,35 @@ public class Cheoa {
 
     private void call(RequestWork request, OnResultDataListener listener) {
         ResponseWork response = StandInServer.handle(request);
-        if (listener == null) {
-            return;
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                try {
+                    listener.onResult(request, response);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            });
         }
-        new Handler(Looper.getMainLooper()).post(() -> {
-            try {
-                listener.onResult(request, response);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        });
     }
 
-    public void getSchedulings(GetSchedulingsReq req, OnResultDataListener l) {
-        call(req, l);
-    }
-
-    public void getSchedulingByUser(SchedulingByUserReq req, OnResultDataListener l) {
-        call(req, l);
-    }
-
-    public void getSchedulingFromId(GetSchedulingFromIdReq req, OnResultDataListener l) {
-        call(req, l);
-    }
-
-    public void updateScheduling(UpdateSchedulingReq req, OnResultDataListener l) {
-        call(req, l);
-    }
-
-    public void updateSchedulingStatus(UpdateSchedulingStatusReq req, OnResultDataListener l) {
-        call(req, l);
-    }
-
-    public void startScheduling(StartSchedulingReq req, OnResultDataListener l) {
-        call(req, l);
-    }
-
-    public void grabScheduling(GrabSchedulingReq req, OnResultDataListener l) {
-        call(req, l);
-    }
-
-    public void noticeContacts(NoticeContactsReq req, OnResultDataListener l) {
-        call(req, l);
-    }
-
-    public void profile(ProfileReq req, OnResultDataListener l) {
-        call(req, l);
-    }
-
-    public void getExpenseByUser(ExpenseByUserReq req, OnResultDataListener l) {
-        call(req, l);
-    }
-
-    public void getExpenseFromId(GetExpenseFromIdReq req, OnResultDataListener l) {
-        call(req, l);
-    }
-
-    public void getApproval(GetApprovalReq req, OnResultDataListener l) {
-        call(req, l);
-    }
-
-    public void addExpense(AddExpenseReq req, OnResultDataListener l) {
-        call(req, l);
-    }
-
-    public void listManager(ListManagerReq req, OnResultDataListener l) {
-        call(req, l);
-    }
-
-    public void listExpenseType(ListExpenseTypeReq req, OnResultDataListener l) {
-        call(req, l);
-    }
-
-    public void listVehicle(ListVehicleReq req, OnResultDataListener l) {
-        call(req, l);
-    }
-
-    public void listMessage(ListMessageReq req, OnResultDataListener l) {
-        call(req, l);
-    }
+    public void getSchedulings(GetSchedulingsReq req, OnResultDataListener l) { call(req, l); }
+    public void getSchedulingByUser(SchedulingByUserReq req, OnResultDataListener l) { call(req, l); }
+    public void getSchedulingFromId(GetSchedulingFromIdReq req, OnResultDataListener l) { call(req, l); }
+    public void updateScheduling(UpdateSchedulingReq req, OnResultDataListener l) { call(req, l); }
+    public void updateSchedulingStatus(UpdateSchedulingStatusReq req, OnResultDataListener l) { call(req, l); }
+    public void startScheduling(StartSchedulingReq req, OnResultDataListener l) { call(req, l); }
+    public void grabScheduling(GrabSchedulingReq req, OnResultDataListener l) { call(req, l); }
+    public void noticeContacts(NoticeContactsReq req, OnResultDataListener l) { call(req, l); }
+    public void profile(ProfileReq req, OnResultDataListener l) { call(req, l); }
+    public void getExpenseByUser(ExpenseByUserReq req, OnResultDataListener l) { call(req, l); }
+    public void getExpenseFromId(GetExpenseFromIdReq req, OnResultDataListener l) { call(req, l); }
+    public void getApproval(GetApprovalReq req, OnResultDataListener l) { call(req, l); }
+    public void addExpense(AddExpenseReq req, OnResultDataListener l) { call(req, l); }
+    public void listManager(ListManagerReq req, OnResultDataListener l) { call(req, l); }
+    public void listExpenseType(ListExpenseTypeReq req, OnResultDataListener l) { call(req, l); }
+    public void listVehicle(ListVehicleReq req, OnResultDataListener l) { call(req, l); }
+    public void listMessage(ListMessageReq req, OnResultDataListener l) { call(req, l); }
 
     /** Fetches the signed-in driver again (UpdateTokenResp). */
-    public void updateToken(OnResultDataListener l) {
-        call(new UpdateTokenReq(), l);
-    }
+    public void updateToken(OnResultDataListener l) { call(new UpdateTokenReq(), l); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the sign-in the app lacks: stores the back-end stand-in's driver as the signed-in User.
+// Stand-in for the sign-in the app lacks: stores the back-end stand-in's driver as the User if none is stored.
 package com.work.api.open;
 
 import android.content.Context;
@@ -11,7 +11,6 @@ public final class SignInStandIn {
     private SignInStandIn() {
     }
 
-    /** Does nothing when a user is already stored. */
     public static void signIn(Context context) {
         UserDao dao = new UserDao(context);
         if (dao.load() == null) {

@@ -5,24 +5,8 @@ import java.io.Serializable;
 
 public class User implements Serializable {
 
-    private String id;
-    private String userName;
-    private String company;
-    private String mobile;
+    private String id, userName, company, mobile;
 
-    public String getId() {
-        return id;
-    }
-
-    public String getUserName() {
-        return userName;
-    }
-
-    public String getCompany() {
-        return company;
-    }
-
-    public String getMobile() {
-        return mobile;
-    }
+    public String getUserName() { return userName; }
+    public String getCompany() { return company; }
 }

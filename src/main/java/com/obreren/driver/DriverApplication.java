@@ -8,7 +8,6 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.oss.standin.OssServer;
-import com.work.api.open.SignInStandIn;
 
 public class DriverApplication extends Application {
 
@@ -23,9 +22,7 @@ public class DriverApplication extends Application {
                     .experiment().setNativeCodeDisabled(true)
                     .build(), null, false);
         }
-        // The stand-ins of stubs/: the object storage on this machine, and the sign-in that
-        // stores the back end's driver as the signed-in user.
+        // The object storage stand-in of stubs/, on this machine.
         OssServer.start(Uri.parse(getString(R.string.oss_endpoint)).getPort());
-        SignInStandIn.signIn(this);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for a Cheoa API response (com.work.api.open): a response carrying one data value.
+// Stand-in for a Cheoa API response carrying one data value.
 package com.work.api.open.model;
 
 import com.http.network.model.ResponseWork;
@@ -7,11 +7,5 @@ public class DataResp<T> extends ResponseWork {
 
     private T data;
 
-    public T getData() {
-        return data;
-    }
-
-    public void setData(T data) {
-        this.data = data;
-    }
+    public T getData() { return data; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for a Cheoa API response (com.work.api.open): a page of the driver's expenses.
+// Stand-in for a Cheoa API response: a page of the driver's expenses.
 package com.work.api.open.model;
 
 import com.work.api.open.model.client.OpenExpense;

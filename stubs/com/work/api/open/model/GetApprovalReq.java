@@ -1,4 +1,4 @@
-// Stand-in for a Cheoa API request (com.work.api.open): asks the approval flow of an item: type 2 = the expense typeId.
+// Stand-in for a Cheoa API request: the approval flow of an item (type 2: the expense typeId).
 package com.work.api.open.model;
 
 import com.http.network.model.RequestWork;
@@ -6,21 +6,8 @@ import com.http.network.model.RequestWork;
 public class GetApprovalReq extends RequestWork {
 
     private String typeId;
-    private int    type;
+    private int type;
 
-    public String getTypeId() {
-        return typeId;
-    }
-
-    public void setTypeId(String typeId) {
-        this.typeId = typeId;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
-    }
+    public void setTypeId(String v) { typeId = v; }
+    public void setType(int v) { type = v; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for a Cheoa API response (com.work.api.open): an approval flow, in order.
+// Stand-in for a Cheoa API response: an approval flow, in order.
 package com.work.api.open.model;
 
 import com.work.api.open.model.client.OpenApproval;

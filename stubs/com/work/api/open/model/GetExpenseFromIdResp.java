@@ -1,4 +1,4 @@
-// Stand-in for a Cheoa API response (com.work.api.open): one expense.
+// Stand-in for a Cheoa API response: one expense.
 package com.work.api.open.model;
 
 import com.work.api.open.model.client.OpenExpense;

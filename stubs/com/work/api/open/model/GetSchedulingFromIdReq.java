@@ -1,4 +1,4 @@
-// Stand-in for a Cheoa API request (com.work.api.open): asks one scheduling by id.
+// Stand-in for a Cheoa API request: one task by id.
 package com.work.api.open.model;
 
 import com.http.network.model.RequestWork;
@@ -7,11 +7,5 @@ public class GetSchedulingFromIdReq extends RequestWork {
 
     private String id;
 
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
+    public void setId(String v) { id = v; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for a Cheoa API response (com.work.api.open): one scheduling.
+// Stand-in for a Cheoa API response: one scheduling.
 package com.work.api.open.model;
 
 import com.work.api.open.model.client.OpenScheduling;

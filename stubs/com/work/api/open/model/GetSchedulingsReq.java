@@ -1,4 +1,4 @@
-// Stand-in for a Cheoa API request (com.work.api.open): asks the schedulings of a date (null = any date) whose status bit is in the mask.
+// Stand-in for a Cheoa API request: the tasks of a date (null: any) whose status bit is in the mask.
 package com.work.api.open.model;
 
 import com.http.network.model.RequestWork;
@@ -6,21 +6,9 @@ import com.http.network.model.RequestWork;
 public class GetSchedulingsReq extends RequestWork {
 
     private String date;
-    private int    schedulingStatus;
+    private int schedulingStatus;
 
-    public String getDate() {
-        return date;
-    }
-
-    public void setDate(String date) {
-        this.date = date;
-    }
-
-    public int getSchedulingStatus() {
-        return schedulingStatus;
-    }
-
-    public void setSchedulingStatus(int schedulingStatus) {
-        this.schedulingStatus = schedulingStatus;
-    }
+    public int getSchedulingStatus() { return schedulingStatus; }
+    public void setDate(String v) { date = v; }
+    public void setSchedulingStatus(int v) { schedulingStatus = v; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for a Cheoa API response (com.work.api.open): the schedulings of a date.
+// Stand-in for a Cheoa API response: the schedulings of a date.
 package com.work.api.open.model;
 
 import com.work.api.open.model.client.OpenScheduling;

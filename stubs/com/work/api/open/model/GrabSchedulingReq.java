@@ -1,4 +1,4 @@
-// Stand-in for a Cheoa API request (com.work.api.open): takes an open scheduling (status 1) for the driver.
+// Stand-in for a Cheoa API request: takes an open task (status 1).
 package com.work.api.open.model;
 
 import com.http.network.model.RequestWork;
@@ -7,11 +7,5 @@ public class GrabSchedulingReq extends RequestWork {
 
     private String schedulingId;
 
-    public String getSchedulingId() {
-        return schedulingId;
-    }
-
-    public void setSchedulingId(String schedulingId) {
-        this.schedulingId = schedulingId;
-    }
+    public void setSchedulingId(String v) { schedulingId = v; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for a Cheoa API request (com.work.api.open): asks the expense types.
+// Stand-in for a Cheoa API request: the expense types.
 package com.work.api.open.model;
 
 import com.http.network.model.RequestWork;

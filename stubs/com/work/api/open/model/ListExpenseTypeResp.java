@@ -1,4 +1,4 @@
-// Stand-in for a Cheoa API response (com.work.api.open): the expense types (id, typeName).
+// Stand-in for a Cheoa API response: the expense types (id, typeName).
 package com.work.api.open.model;
 
 import com.work.api.open.model.client.OpenExpense;

@@ -1,4 +1,4 @@
-// Stand-in for a Cheoa API request (com.work.api.open): asks the approvers.
+// Stand-in for a Cheoa API request: the approvers.
 package com.work.api.open.model;
 
 import com.http.network.model.RequestWork;

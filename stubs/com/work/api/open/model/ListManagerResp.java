@@ -1,4 +1,4 @@
-// Stand-in for a Cheoa API response (com.work.api.open): the approvers.
+// Stand-in for a Cheoa API response: the approvers.
 package com.work.api.open.model;
 
 import com.work.api.open.model.client.OpenManager;

@@ -1,4 +1,4 @@
-// Stand-in for a Cheoa API request (com.work.api.open): asks the driver's messages, newest first.
+// Stand-in for a Cheoa API request: the driver's messages, newest first.
 package com.work.api.open.model;
 
 import com.http.network.model.RequestWork;

@@ -1,4 +1,4 @@
-// Stand-in for a Cheoa API request (com.work.api.open): asks the vehicles.
+// Stand-in for a Cheoa API request: the vehicles.
 package com.work.api.open.model;
 
 import com.http.network.model.RequestWork;

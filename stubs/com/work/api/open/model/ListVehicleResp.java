@@ -1,4 +1,4 @@
-// Stand-in for a Cheoa API response (com.work.api.open): the vehicles.
+// Stand-in for a Cheoa API response: the vehicles.
 package com.work.api.open.model;
 
 import com.work.api.open.model.client.OpenVehicle;

@@ -1,4 +1,4 @@
-// Stand-in for a Cheoa API request (com.work.api.open): notices a scheduling's contacts: one phone, or all of them when the phone is empty; an optional new status as a String.
+// Stand-in for a Cheoa API request: notices one phone, or all contacts when it is empty; optional new status.
 package com.work.api.open.model;
 
 import com.http.network.model.RequestWork;
@@ -9,27 +9,7 @@ public class NoticeContactsReq extends RequestWork {
     private String phone;
     private String schedulingStatus;
 
-    public String getSchedulingId() {
-        return schedulingId;
-    }
-
-    public void setSchedulingId(String schedulingId) {
-        this.schedulingId = schedulingId;
-    }
-
-    public String getPhone() {
-        return phone;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
-    public String getSchedulingStatus() {
-        return schedulingStatus;
-    }
-
-    public void setSchedulingStatus(String schedulingStatus) {
-        this.schedulingStatus = schedulingStatus;
-    }
+    public void setSchedulingId(String v) { schedulingId = v; }
+    public void setPhone(String v) { phone = v; }
+    public void setSchedulingStatus(String v) { schedulingStatus = v; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for a Cheoa API response (com.work.api.open): the totals of a profile request.
+// Stand-in for a Cheoa API response: the totals of a profile request.
 package com.work.api.open.model;
 
 import com.work.api.open.model.client.OpenExpense;
@@ -12,14 +12,9 @@ public class ProfileResp extends DataResp<ProfileResp.Profile> {
     public static class Profile implements Serializable {
 
         private OpenScheduling scheduling;
-        private OpenExpense    expense;
+        private OpenExpense expense;
 
-        public OpenScheduling getScheduling() {
-            return scheduling;
-        }
-
-        public OpenExpense getExpense() {
-            return expense;
-        }
+        public OpenScheduling getScheduling() { return scheduling; }
+        public OpenExpense getExpense() { return expense; }
     }
 }

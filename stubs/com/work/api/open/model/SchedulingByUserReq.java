@@ -1,44 +1,17 @@
-// Stand-in for a Cheoa API request (com.work.api.open): asks a page of the driver's schedulings starting within fromDate..toDate.
+// Stand-in for a Cheoa API request: a page of the driver's tasks starting fromDate..toDate.
 package com.work.api.open.model;
 
 import com.http.network.model.RequestWork;
 
 public class SchedulingByUserReq extends RequestWork {
 
-    private int    offset;
-    private int    length;
+    private int offset;
+    private int length;
     private String fromDate;
     private String toDate;
 
-    public int getOffset() {
-        return offset;
-    }
-
-    public void setOffset(int offset) {
-        this.offset = offset;
-    }
-
-    public int getLength() {
-        return length;
-    }
-
-    public void setLength(int length) {
-        this.length = length;
-    }
-
-    public String getFromDate() {
-        return fromDate;
-    }
-
-    public void setFromDate(String fromDate) {
-        this.fromDate = fromDate;
-    }
-
-    public String getToDate() {
-        return toDate;
-    }
-
-    public void setToDate(String toDate) {
-        this.toDate = toDate;
-    }
+    public void setOffset(int v) { offset = v; }
+    public void setLength(int v) { length = v; }
+    public void setFromDate(String v) { fromDate = v; }
+    public void setToDate(String v) { toDate = v; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for a Cheoa API request (com.work.api.open): marks a scheduling as started (travel begun).
+// Stand-in for a Cheoa API request: marks a task as started.
 package com.work.api.open.model;
 
 import com.http.network.model.RequestWork;
@@ -7,11 +7,5 @@ public class StartSchedulingReq extends RequestWork {
 
     private String schedulingId;
 
-    public String getSchedulingId() {
-        return schedulingId;
-    }
-
-    public void setSchedulingId(String schedulingId) {
-        this.schedulingId = schedulingId;
-    }
+    public void setSchedulingId(String v) { schedulingId = v; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for a Cheoa API request (com.work.api.open): sets the status bit of a scheduling.
+// Stand-in for a Cheoa API request: sets a task's status bit.
 package com.work.api.open.model;
 
 import com.http.network.model.RequestWork;
@@ -6,21 +6,8 @@ import com.http.network.model.RequestWork;
 public class UpdateSchedulingStatusReq extends RequestWork {
 
     private String schedulingId;
-    private int    schedulingStatus;
+    private int schedulingStatus;
 
-    public String getSchedulingId() {
-        return schedulingId;
-    }
-
-    public void setSchedulingId(String schedulingId) {
-        this.schedulingId = schedulingId;
-    }
-
-    public int getSchedulingStatus() {
-        return schedulingStatus;
-    }
-
-    public void setSchedulingStatus(int schedulingStatus) {
-        this.schedulingStatus = schedulingStatus;
-    }
+    public void setSchedulingId(String v) { schedulingId = v; }
+    public void setSchedulingStatus(int v) { schedulingStatus = v; }
 }

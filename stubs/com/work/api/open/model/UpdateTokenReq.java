@@ -1,4 +1,4 @@
-// Stand-in for a Cheoa API request (com.work.api.open): asks the signed-in driver again (sent by Cheoa.updateToken).
+// Stand-in for a Cheoa API request: the signed-in driver again.
 package com.work.api.open.model;
 
 import com.http.network.model.RequestWork;

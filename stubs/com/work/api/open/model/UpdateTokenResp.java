@@ -1,4 +1,4 @@
-// Stand-in for a Cheoa API response (com.work.api.open): the signed-in driver.
+// Stand-in for a Cheoa API response: the signed-in driver.
 package com.work.api.open.model;
 
 import com.workstation.db.model.User;

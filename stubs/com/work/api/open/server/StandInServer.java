@@ -1,60 +1,33 @@
-// Stand-in for the Cheoa back end: an in-process server answering every request from an in-memory store loaded from store.json.
+// Stand-in for the Cheoa back end: answers each request from an in-memory store loaded from store.json.
 package com.work.api.open.server;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.http.network.model.RequestWork;
 import com.http.network.model.ResponseWork;
 import com.http.network.task.ObjectMapperFactory;
-import com.work.api.open.model.*;
-import com.work.api.open.model.client.*;
 import com.workstation.db.model.User;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Locale;
-import java.util.Map;
-import java.util.Set;
-import java.util.function.Function;
+import java.util.*;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 /**
- * The store is loaded once (reset() reloads it). Each request is checked, applied to the store and
- * answered; a refused request changes nothing and fails with a message. Replies travel as JSON
- * copies, as over a network, so callers never hold the store's objects.
+ * Store and requests are JSON trees; a reply (XxxResp, or a ResponseWork with a message) is made
+ * from JSON, so callers never hold the store's objects. A refused request changes nothing.
  */
 public final class StandInServer {
 
-    /** The data, as in store.json; notices maps a scheduling id to the phones noticed. */
-    public static class Store {
-        public User                 driver;
-        public List<OpenScheduling> schedulings  = new ArrayList<>();
-        public List<OpenExpense>    expenseTypes = new ArrayList<>();
-        public List<OpenVehicle>    vehicles     = new ArrayList<>();
-        public List<OpenManager>    managers     = new ArrayList<>();
-        public List<OpenExpense>    expenses     = new ArrayList<>();
-        public List<OpenApproval>   approvals    = new ArrayList<>();
-        public List<OpenMessage>    messages     = new ArrayList<>();
-        public Map<String, List<String>> notices = new HashMap<>();
-    }
-
-    private static final Pattern  MOBILE   = Pattern.compile("(?<!\\d)1[3-9]\\d{9}(?!\\d)");
-    private static final String[] DAY_KEYS = {"startDay", "startDate", "endDay", "endDate", "day", "date", "valueDay", "value"};
-    private static Store sStore;
+    private static final Pattern MOBILE = Pattern.compile("(?<!\\d)1[3-9]\\d{9}(?!\\d)"), DAY = Pattern.compile("@(-?\\d+)(.*)");
+    private static ObjectNode sStore;
 
     private StandInServer() {
     }
@@ -63,438 +36,307 @@ public final class StandInServer {
         sStore = load();
     }
 
-    /** The driver who is signed in (a copy). */
+    /** The signed-in driver (a copy). */
     public static synchronized User driver() {
-        return copy(store().driver);
+        return m().convertValue(store().get("driver"), User.class);
     }
 
     /** The phones noticed for a scheduling, in order. */
     public static synchronized List<String> notices(String schedulingId) {
-        return new ArrayList<>(store().notices.getOrDefault(schedulingId, new ArrayList<>()));
+        List<String> out = new ArrayList<>();
+        store().withObjectProperty("notices").path(schedulingId).forEach(p -> out.add(p.asText()));
+        return out;
     }
 
     /** Answers one request; never throws. */
     public static synchronized ResponseWork handle(RequestWork request) {
         try {
-            return copy(answer(request));
+            Object out = answer(request.getClass().getSimpleName(), m().valueToTree(request));
+            if (out instanceof String message) {
+                return reply(true, message);
+            }
+            Class<?> type = Class.forName(request.getClass().getName().replace("Req", "Resp"));
+            return (ResponseWork) m().convertValue(Map.of("success", true, "data", out), type);
         } catch (IllegalArgumentException e) {
-            return fail(e.getMessage());
-        } catch (RuntimeException e) {
+            return reply(false, e.getMessage());
+        } catch (Exception e) {
             e.printStackTrace();
-            return fail("服务器错误：" + e);
+            return reply(false, "服务器错误：" + e);
         }
     }
 
-    private static ResponseWork answer(RequestWork request) {
-        Store st = store();
-        if (request instanceof GetSchedulingsReq r) {
-            String date = checkDate(r.getDate());
-            return data(new GetSchedulingsResp(), sorted(st.schedulings, s -> (s.getSchedulingStatus() & r.getSchedulingStatus()) != 0
-                    && (date == null || date.compareTo(s.getStartDate()) >= 0 && date.compareTo(s.getEndDate()) <= 0)));
-        } else if (request instanceof SchedulingByUserReq r) {
-            String from = checkDate(r.getFromDate()), to = checkDate(r.getToDate());
-            return data(new SchedulingByUserResp(), page(sorted(st.schedulings, s -> s.getSchedulingStatus() != 1
-                    && inRange(s.getStartDate(), from, to)), r.getOffset(), r.getLength()));
-        } else if (request instanceof GetSchedulingFromIdReq r) {
-            return data(new GetSchedulingFromIdResp(), scheduling(r.getId()));
-        } else if (request instanceof UpdateSchedulingReq r) {
-            return updateScheduling(r);
-        } else if (request instanceof UpdateSchedulingStatusReq r) {
-            OpenScheduling s = mine(r.getSchedulingId());
-            s.setSchedulingStatus(checkStatus(r.getSchedulingStatus()));
-            return ok("状态已更新");
-        } else if (request instanceof StartSchedulingReq r) {
-            mine(r.getSchedulingId()).setStarted(1);
-            return ok("已开始出行");
-        } else if (request instanceof GrabSchedulingReq r) {
-            OpenScheduling s = scheduling(r.getSchedulingId());
-            if (s.getSchedulingStatus() != 1) {
-                throw new IllegalArgumentException("该任务已被抢或已派出");
+    /** A message (an action done) or the reply's data. */
+    private static Object answer(String name, JsonNode q) {
+        JsonNode driver = store().get("driver");
+        String from = date(q, "fromDate"), to = date(q, "toDate"), id = text(q, "id"), sid = text(q, "schedulingId");
+        int mask = q.path("schedulingStatus").asInt();
+        Predicate<JsonNode> all = n -> true, ofDriver = e -> text(e, "creatorId").equals(text(driver, "id")) && in(text(e, "date"), from, to);
+        return switch (name) {
+            case "GetSchedulingsReq" -> {
+                String date = date(q, "date");
+                yield query("schedulings", s -> (status(s) & mask) != 0 && (date == null || in(date, text(s, "startDate"), text(s, "endDate"))), by("startDate", "startTime"));
             }
-            s.setSchedulingStatus(8);
-            s.setDriverNames(st.driver.getUserName());
-            return ok("抢单成功");
-        } else if (request instanceof NoticeContactsReq r) {
-            return noticeContacts(r);
-        } else if (request instanceof ProfileReq r) {
-            return profile(r);
-        } else if (request instanceof ExpenseByUserReq r) {
-            String from = checkDate(r.getFromDate()), to = checkDate(r.getToDate());
-            List<OpenExpense> list = filter(st.expenses, e -> st.driver.getId().equals(e.getCreatorId()) && inRange(e.getDate(), from, to));
-            list.sort(Comparator.comparing((OpenExpense e) -> e.getDate() + e.getGmtCreated()).reversed());
-            return data(new ExpenseByUserResp(), page(list, r.getOffset(), r.getLength()));
-        } else if (request instanceof GetExpenseFromIdReq r) {
-            return data(new GetExpenseFromIdResp(), expense(r.getId()));
-        } else if (request instanceof GetApprovalReq r) {
-            if (r.getType() != 2) {
-                throw new IllegalArgumentException("不支持的审批类型：" + r.getType());
+            case "SchedulingByUserReq" -> page(query("schedulings", s -> status(s) != 1 && in(text(s, "startDate"), from, to), by("startDate", "startTime")), q);
+            case "GetSchedulingFromIdReq" -> find("schedulings", id, "任务不存在：");
+            case "UpdateSchedulingReq" -> update(mine(sid), q);
+            case "UpdateSchedulingStatusReq" -> {
+                mine(sid).put("schedulingStatus", checkStatus(q.path("schedulingStatus")));
+                yield "状态已更新";
             }
-            String id = expense(r.getTypeId()).getId();
-            return data(new GetApprovalResp(), filter(st.approvals, a -> a.getType() == 2 && id.equals(a.getTypeId())));
-        } else if (request instanceof AddExpenseReq r) {
-            return addExpense(r);
-        } else if (request instanceof ListManagerReq) {
-            return data(new ListManagerResp(), sortedBy(st.managers, OpenManager::getPy));
-        } else if (request instanceof ListExpenseTypeReq) {
-            return data(new ListExpenseTypeResp(), st.expenseTypes);
-        } else if (request instanceof ListVehicleReq) {
-            return data(new ListVehicleResp(), sortedBy(st.vehicles, OpenVehicle::getPy));
-        } else if (request instanceof ListMessageReq) {
-            List<OpenMessage> list = sortedBy(st.messages, OpenMessage::getGmtCreated);
-            Collections.reverse(list);
-            return data(new ListMessageResp(), list);
-        } else if (request instanceof UpdateTokenReq) {
-            return data(new UpdateTokenResp(), st.driver);
-        }
-        throw new IllegalArgumentException("未知的请求：" + (request == null ? null : request.getClass().getSimpleName()));
+            case "StartSchedulingReq" -> {
+                mine(sid).put("started", 1);
+                yield "已开始出行";
+            }
+            case "GrabSchedulingReq" -> {
+                ObjectNode s = find("schedulings", sid, "任务不存在：");
+                check(status(s) == 1, "该任务已被抢或已派出");
+                s.put("schedulingStatus", 8).put("driverNames", text(driver, "userName"));
+                yield "抢单成功";
+            }
+            case "NoticeContactsReq" -> notice(mine(sid), q);
+            case "ProfileReq" -> {
+                String data = text(q, "data");
+                if (data.equals("scheduling")) {
+                    List<JsonNode> list = query("schedulings", s -> status(s) != 1 && (status(s) & mask) != 0
+                            && (to == null || text(s, "startDate").compareTo(to) <= 0) && (from == null || text(s, "endDate").compareTo(from) >= 0), null);
+                    yield Map.of(data, Map.of("count", String.valueOf(list.size()), "amount", sum(list, "driverFee", all)));
+                }
+                check(data.equals("expense"), "未知的统计：" + data);
+                List<JsonNode> list = query("expenses", ofDriver, null);
+                yield Map.of(data, Map.of("7", sum(list, "amount", all), "3", sum(list, "amount", e -> settled(e) >= 1 && settled(e) <= 3),
+                        "4", sum(list, "amount", e -> settled(e) == 4), "0", sum(list, "amount", e -> settled(e) == 0)));
+            }
+            case "ExpenseByUserReq" -> page(query("expenses", ofDriver, by("date", "gmtCreated").reversed()), q);
+            case "GetExpenseFromIdReq" -> find("expenses", id, "费用不存在：");
+            case "GetApprovalReq" -> {
+                check(q.path("type").asInt() == 2, "不支持的审批类型：" + q.path("type").asInt());
+                yield find("expenses", text(q, "typeId"), "费用不存在：").withArrayProperty("approval");
+            }
+            case "AddExpenseReq" -> addExpense((ObjectNode) q, driver);
+            case "ListManagerReq" -> query("managers", all, by("py"));
+            case "ListExpenseTypeReq" -> store().get("expenseTypes");
+            case "ListVehicleReq" -> query("vehicles", all, by("py"));
+            case "ListMessageReq" -> query("messages", all, by("gmtCreated").reversed());
+            case "UpdateTokenReq" -> driver;
+            default -> throw new IllegalArgumentException("未知的请求：" + name);
+        };
     }
 
     /** Writes stops, dates, times and the values of the driver-editable custom fields (by id). */
-    private static ResponseWork updateScheduling(UpdateSchedulingReq r) {
-        OpenScheduling s = mine(r.getSchedulingId());
-        if (isEmpty(r.getStartName()) || isEmpty(r.getEndName())) {
-            throw new IllegalArgumentException("起点和终点不能为空");
-        }
-        String startDate = checkDate(r.getStartDate()), endDate = checkDate(r.getEndDate());
-        if (startDate == null || endDate == null || endDate.compareTo(startDate) < 0) {
-            throw new IllegalArgumentException("开始日期和结束日期无效");
-        }
-        if (!checkTime(r.getStartTime()) || !checkTime(r.getEndTime())) {
-            throw new IllegalArgumentException("时间格式应为 HH:mm");
-        }
-        List<OpenCustomize> sent = new ArrayList<>();
-        if (!isEmpty(r.getExtend())) {
-            try {
-                sent = ObjectMapperFactory.getObjectMapper().json2Model(r.getExtend(), OpenExtend.class).getCustomize();
-            } catch (IllegalArgumentException e) {
-                throw new IllegalArgumentException("自定义字段格式错误");
-            }
-        }
-        s.setStartStop(r.getStartName());
-        s.setEndStop(r.getEndName());
-        s.setStartDate(startDate);
-        s.setEndDate(endDate);
-        s.setStartTime(r.getStartTime());
-        s.setEndTime(r.getEndTime());
-        if (s.getExtend() != null) {
-            for (OpenCustomize stored : s.getExtend().getCustomize()) {
-                for (OpenCustomize c : sent) {
-                    if (stored.getDriverEdit() == 2 && stored.getId().equals(c.getId())) {
-                        stored.setValue(c.getValue() == null ? "" : c.getValue());
-                    }
+    private static String update(ObjectNode s, JsonNode q) {
+        String start = date(q, "startDate"), end = date(q, "endDate"), time = "(\\d{2}:\\d{2})?";
+        check(!text(q, "startName").isEmpty() && !text(q, "endName").isEmpty(), "起点和终点不能为空");
+        check(start != null && end != null && end.compareTo(start) >= 0, "开始日期和结束日期无效");
+        check(text(q, "startTime").matches(time) && text(q, "endTime").matches(time), "时间格式应为 HH:mm");
+        JsonNode sent = array(q, "customize", "自定义字段格式错误");
+        s.put("startStop", text(q, "startName")).put("endStop", text(q, "endName")).put("startDate", start).put("endDate", end)
+                .put("startTime", text(q, "startTime")).put("endTime", text(q, "endTime"));
+        for (JsonNode stored : s.path("extend").path("customize")) {
+            for (JsonNode c : sent) {
+                if (stored.path("driverEdit").asInt() == 2 && text(stored, "id").equals(text(c, "id"))) {
+                    ((ObjectNode) stored).put("value", text(c, "value"));
                 }
             }
         }
-        return ok("保存成功");
+        return "保存成功";
     }
 
     /** Notices one phone, or the contacts phone and every number in the remark; may set a status. */
-    private static ResponseWork noticeContacts(NoticeContactsReq r) {
-        OpenScheduling s = mine(r.getSchedulingId());
+    private static String notice(ObjectNode s, JsonNode q) {
+        String phone = text(q, "phone"), contacts = text(s, "contactsPhone");
         Set<String> phones = new LinkedHashSet<>();
-        if (!isEmpty(r.getPhone())) {
-            if (!MOBILE.matcher(r.getPhone()).matches()) {
-                throw new IllegalArgumentException("手机号码无效：" + r.getPhone());
-            }
-            phones.add(r.getPhone());
+        if (!phone.isEmpty()) {
+            check(MOBILE.matcher(phone).matches(), "手机号码无效：" + phone);
+            phones.add(phone);
         } else {
-            if (!isEmpty(s.getContactsPhone())) {
-                phones.add(s.getContactsPhone());
+            if (!contacts.isEmpty()) {
+                phones.add(contacts);
             }
-            Matcher m = MOBILE.matcher(s.getDriverMessage() == null ? "" : s.getDriverMessage());
-            while (m.find()) {
+            for (Matcher m = MOBILE.matcher(text(s, "driverMessage")); m.find(); ) {
                 phones.add(m.group());
             }
         }
-        if (phones.isEmpty()) {
-            throw new IllegalArgumentException("该任务没有可通知的号码");
+        check(!phones.isEmpty(), "该任务没有可通知的号码");
+        if (!text(q, "schedulingStatus").isEmpty()) {
+            s.put("schedulingStatus", checkStatus(q.path("schedulingStatus")));
         }
-        if (!isEmpty(r.getSchedulingStatus())) {
-            int status;
-            try {
-                status = Integer.parseInt(r.getSchedulingStatus().trim());
-            } catch (NumberFormatException e) {
-                throw new IllegalArgumentException("无效的任务状态：" + r.getSchedulingStatus());
-            }
-            s.setSchedulingStatus(checkStatus(status));
-        }
-        store().notices.computeIfAbsent(s.getId(), k -> new ArrayList<>()).addAll(phones);
+        ArrayNode noticed = store().withObjectProperty("notices").withArrayProperty(text(s, "id"));
         List<String> names = new ArrayList<>();
-        for (String phone : phones) {
-            names.add(phone.equals(s.getContactsPhone()) ? s.getContactsName() + "(" + phone + ")" : phone);
+        for (String p : phones) {
+            noticed.add(p);
+            names.add(p.equals(contacts) ? text(s, "contactsName") + "(" + p + ")" : p);
         }
-        return ok("已通知 " + String.join("、", names));
+        return "已通知 " + String.join("、", names);
     }
 
-    /** "scheduling": count and driver fees of the driver's tasks in the mask; "expense": sums by settlement. */
-    private static ResponseWork profile(ProfileReq r) {
-        Store st = store();
-        String from = checkDate(r.getFromDate()), to = checkDate(r.getToDate());
-        if ("scheduling".equals(r.getData())) {
-            List<OpenScheduling> list = filter(st.schedulings, s -> s.getSchedulingStatus() != 1
-                    && (s.getSchedulingStatus() & r.getSchedulingStatus()) != 0
-                    && (to == null || s.getStartDate().compareTo(to) <= 0) && (from == null || s.getEndDate().compareTo(from) >= 0));
-            BigDecimal amount = BigDecimal.ZERO;
-            for (OpenScheduling s : list) {
-                amount = amount.add(money(s.getDriverFee()));
-            }
-            return data(new ProfileResp(), make(ProfileResp.Profile.class, "scheduling",
-                    Map.of("count", String.valueOf(list.size()), "amount", text(amount))));
-        } else if ("expense".equals(r.getData())) {
-            BigDecimal[] sums = {BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO};
-            for (OpenExpense e : st.expenses) {
-                if (st.driver.getId().equals(e.getCreatorId()) && inRange(e.getDate(), from, to)) {
-                    int settled = e.getIsSettled();
-                    int slot = settled >= 1 && settled <= 3 ? 1 : settled == 4 ? 2 : settled == 0 ? 3 : -1;
-                    sums[0] = sums[0].add(money(e.getAmount()));
-                    if (slot > 0) {
-                        sums[slot] = sums[slot].add(money(e.getAmount()));
-                    }
-                }
-            }
-            return data(new ProfileResp(), make(ProfileResp.Profile.class, "expense", Map.of(
-                    "7", text(sums[0]), "3", text(sums[1]),
-                    "4", text(sums[2]), "0", text(sums[3]))));
+    /** Stores the request as a new expense of the driver, in approval, with its flow from {"approval":[{"managerId"},...]}. */
+    private static String addExpense(ObjectNode e, JsonNode driver) {
+        String amount = text(e, "amount").trim(), date = date(e, "date"), vehicleId = text(e, "vehicleId"), name = text(driver, "userName");
+        check(!text(e, "typeId").isEmpty(), "请选择费用类型");
+        JsonNode type = find("expenseTypes", text(e, "typeId"), "费用类型不存在：");
+        check(!amount.isEmpty(), "请填写金额");
+        check(money(amount).signum() > 0, "金额无效：" + amount);
+        JsonNode vehicle = vehicleId.isEmpty() ? e.objectNode() : find("vehicles", vehicleId, "车辆不存在：");
+        Set<JsonNode> approvers = new LinkedHashSet<>();
+        for (JsonNode a : array(e, "approval", "审批人格式错误")) {
+            approvers.add(find("managers", text(a, "managerId"), "审批人不存在："));
         }
-        throw new IllegalArgumentException("未知的统计：" + r.getData());
+        check(!approvers.isEmpty(), "请选择审批人");
+        ArrayNode expenses = (ArrayNode) store().get("expenses"), flow = e.putArray("approval");
+        String id = "E" + (1001 + expenses.size());
+        for (JsonNode m : approvers) {
+            flow.addObject().put("managerId", text(m, "id")).put("managerName", text(m, "nickname")).put("approvalStatus", flow.size() == 1 ? 1 : 2);
+        }
+        e.remove("extend");
+        expenses.add(e.put("id", id).put("typeName", text(type, "typeName")).put("date", date == null ? day(0) : date)
+                .put("amount", money(amount).setScale(2, RoundingMode.HALF_UP).toPlainString())
+                .put("vehicleId", text(vehicle, "id")).put("plateNo", text(vehicle, "plateNo")).put("creatorId", text(driver, "id"))
+                .put("createName", name).put("driverName", name).put("isSettled", 0)
+                .put("gmtCreated", String.format(Locale.US, "%tF %<tT", new Date())));
+        return "费用已提交";
     }
 
-    /** Stores a new expense of the driver, in approval, with its flow from {"approval":[...]}. */
-    private static ResponseWork addExpense(AddExpenseReq r) {
-        Store st = store();
-        if (isEmpty(r.getTypeId())) {
-            throw new IllegalArgumentException("请选择费用类型");
-        }
-        OpenExpense type = find(st.expenseTypes, t -> r.getTypeId().equals(t.getId()), "费用类型不存在：" + r.getTypeId());
-        if (isEmpty(r.getAmount())) {
-            throw new IllegalArgumentException("请填写金额");
-        }
-        BigDecimal amount;
-        try {
-            amount = new BigDecimal(r.getAmount().trim());
-        } catch (NumberFormatException e) {
-            throw new IllegalArgumentException("金额无效：" + r.getAmount());
-        }
-        if (amount.signum() <= 0) {
-            throw new IllegalArgumentException("金额无效：" + r.getAmount());
-        }
-        String date = checkDate(r.getDate());
-        OpenVehicle vehicle = isEmpty(r.getVehicleId()) ? null
-                : find(st.vehicles, v -> r.getVehicleId().equals(v.getId()), "车辆不存在：" + r.getVehicleId());
-        Set<OpenManager> approvers = new LinkedHashSet<>();
-        try {
-            for (JsonNode a : mapper().readTree(isEmpty(r.getExtend()) ? "{}" : r.getExtend()).path("approval")) {
-                String id = a.path("managerId").asText();
-                approvers.add(find(st.managers, m -> id.equals(m.getId()), "审批人不存在：" + id));
-            }
-        } catch (IOException e) {
-            throw new IllegalArgumentException("审批人格式错误");
-        }
-        if (approvers.isEmpty()) {
-            throw new IllegalArgumentException("请选择审批人");
-        }
-        String id = "E" + (1001 + st.expenses.size());
-        String name = st.driver.getUserName();
-        st.expenses.add(make(OpenExpense.class, "id", id, "typeId", type.getId(), "typeName", type.getTypeName(),
-                "date", date == null ? day(0) : date, "amount", text(amount),
-                "content", r.getContent(), "vehicleId", vehicle == null ? "" : vehicle.getId(),
-                "plateNo", vehicle == null ? "" : vehicle.getPlateNo(), "travel", r.getTravel(),
-                "pic1", r.getPic1(), "pic2", r.getPic2(), "pic3", r.getPic3(), "pic4", r.getPic4(), "pic5", r.getPic5(),
-                "remark", r.getRemark(), "creatorId", st.driver.getId(), "createName", name, "driverName", name,
-                "gmtCreated", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Calendar.getInstance().getTime()),
-                "isSettled", 0));
-        int step = 0;
-        for (OpenManager m : approvers) {
-            st.approvals.add(make(OpenApproval.class, "typeId", id, "type", 2, "managerId", m.getId(),
-                    "managerName", m.getNickname(), "approvalStatus", step++ == 0 ? 1 : 2));
-        }
-        return ok("费用已提交");
+    private static ObjectNode store() {
+        return sStore == null ? sStore = load() : sStore;
     }
 
-    // ---- store ----
-
-    private static Store store() {
-        if (sStore == null) {
-            sStore = load();
-        }
-        return sStore;
-    }
-
-    /** Reads store.json, turning the day offsets into dates of today's calendar. */
-    private static Store load() {
+    /** Reads store.json; a text "@n..." starts with the date n days from today. */
+    private static ObjectNode load() {
         try (InputStream in = StandInServer.class.getResourceAsStream("store.json")) {
-            if (in == null) {
-                throw new IllegalStateException("store.json is not on the class path");
-            }
-            JsonNode root = mapper().readTree(in);
+            ObjectNode root = (ObjectNode) m().readTree(in);
             resolveDays(root);
-            return mapper().treeToValue(root, Store.class);
+            return root;
         } catch (IOException e) {
             throw new IllegalStateException("store.json cannot be read", e);
         }
     }
 
     private static void resolveDays(JsonNode node) {
-        if (node instanceof ObjectNode o) {
-            for (int i = 0; i < DAY_KEYS.length; i += 2) {
-                if (o.has(DAY_KEYS[i])) {
-                    o.put(DAY_KEYS[i + 1], day(o.remove(DAY_KEYS[i]).asInt()));
-                }
-            }
-            if (o.has("createdDay")) {
-                o.put("gmtCreated", day(o.remove("createdDay").asInt()) + " " + o.path("createdTime").asText("00:00:00"));
+        for (Iterator<Map.Entry<String, JsonNode>> it = node.fields(); it.hasNext(); ) {
+            Map.Entry<String, JsonNode> f = it.next();
+            Matcher m = DAY.matcher(f.getValue().asText());
+            if (f.getValue().isTextual() && m.matches()) {
+                ((ObjectNode) node).put(f.getKey(), day(Integer.parseInt(m.group(1))) + m.group(2));
             }
         }
-        for (JsonNode child : node) {
-            resolveDays(child);
-        }
+        node.forEach(StandInServer::resolveDays);
     }
 
-    private static OpenScheduling scheduling(String id) {
-        return find(store().schedulings, s -> s.getId().equals(id), "任务不存在：" + id);
+    /** The items of a store list passing the test, in the order (null: as stored). */
+    private static List<JsonNode> query(String list, Predicate<JsonNode> test, Comparator<JsonNode> order) {
+        List<JsonNode> out = new ArrayList<>();
+        store().get(list).forEach(n -> {
+            if (test.test(n)) {
+                out.add(n);
+            }
+        });
+        if (order != null) {
+            out.sort(order);
+        }
+        return out;
+    }
+
+    private static ObjectNode find(String list, String id, String missing) {
+        for (JsonNode n : store().get(list)) {
+            if (text(n, "id").equals(id)) {
+                return (ObjectNode) n;
+            }
+        }
+        throw new IllegalArgumentException(missing + id);
     }
 
     /** A scheduling of the driver (not one still open for grabbing). */
-    private static OpenScheduling mine(String id) {
-        OpenScheduling s = scheduling(id);
-        if (s.getSchedulingStatus() == 1) {
-            throw new IllegalArgumentException("该任务尚未分配给您：" + id);
-        }
+    private static ObjectNode mine(String id) {
+        ObjectNode s = find("schedulings", id, "任务不存在：");
+        check(status(s) != 1, "该任务尚未分配给您：" + id);
         return s;
     }
 
-    private static OpenExpense expense(String id) {
-        return find(store().expenses, e -> e.getId().equals(id), "费用不存在：" + id);
-    }
-
-    // ---- helpers ----
-
-    private static ObjectMapper mapper() {
+    private static ObjectMapper m() {
         return ObjectMapperFactory.getObjectMapper().getMapper();
     }
 
-    private static <T> T find(List<T> list, Predicate<T> test, String missing) {
-        for (T t : list) {
-            if (test.test(t)) {
-                return t;
-            }
+    private static void check(boolean ok, String message) {
+        if (!ok) {
+            throw new IllegalArgumentException(message);
         }
-        throw new IllegalArgumentException(missing);
     }
 
-    private static <T> List<T> filter(List<T> list, Predicate<T> test) {
-        List<T> out = new ArrayList<>();
-        for (T t : list) {
-            if (test.test(t)) {
-                out.add(t);
-            }
-        }
-        return out;
+    /** The text of a field, "" when missing or null. */
+    private static String text(JsonNode n, String key) {
+        return n.path(key).asText("");
     }
 
-    /** Schedulings passing the test, by start date and time. */
-    private static List<OpenScheduling> sorted(List<OpenScheduling> list, Predicate<OpenScheduling> test) {
-        List<OpenScheduling> out = filter(list, test);
-        out.sort(Comparator.comparing(s -> s.getStartDate() + " " + s.getStartTime()));
-        return out;
+    private static int status(JsonNode s) {
+        return s.path("schedulingStatus").asInt();
     }
 
-    private static <T> List<T> sortedBy(List<T> list, Function<T, String> key) {
-        List<T> out = new ArrayList<>(list);
-        out.sort(Comparator.comparing(t -> String.valueOf(key.apply(t))));
-        return out;
-    }
-
-    /** length <= 0 means the rest of the list. */
-    private static <T> List<T> page(List<T> list, int offset, int length) {
-        int from = Math.min(Math.max(0, offset), list.size());
-        int to = length <= 0 ? list.size() : Math.min(list.size(), from + length);
-        return new ArrayList<>(list.subList(from, to));
-    }
-
-    private static boolean inRange(String date, String from, String to) {
-        return date != null && (from == null || date.compareTo(from) >= 0) && (to == null || date.compareTo(to) <= 0);
-    }
-
-    /** null for an empty date; refuses anything but yyyy-MM-dd. */
-    private static String checkDate(String date) {
-        if (isEmpty(date)) {
-            return null;
-        }
-        if (!date.matches("\\d{4}-\\d{2}-\\d{2}")) {
-            throw new IllegalArgumentException("日期格式应为 yyyy-MM-dd：" + date);
-        }
-        return date;
-    }
-
-    private static boolean checkTime(String time) {
-        return isEmpty(time) || time.matches("\\d{2}:\\d{2}");
+    private static int settled(JsonNode e) {
+        return e.path("isSettled").asInt();
     }
 
     /** One status bit. */
-    private static int checkStatus(int status) {
-        if (status <= 0 || Integer.bitCount(status) != 1) {
-            throw new IllegalArgumentException("无效的任务状态：" + status);
+    private static int checkStatus(JsonNode status) {
+        int bit = status.asInt();
+        check(bit > 0 && Integer.bitCount(bit) == 1, "无效的任务状态：" + status.asText());
+        return bit;
+    }
+
+    /** null for an empty date; refuses anything but yyyy-MM-dd. */
+    private static String date(JsonNode q, String key) {
+        String date = text(q, key);
+        check(date.isEmpty() || date.matches("\\d{4}-\\d{2}-\\d{2}"), "日期格式应为 yyyy-MM-dd：" + date);
+        return date.isEmpty() ? null : date;
+    }
+
+    private static boolean in(String date, String from, String to) {
+        return !date.isEmpty() && (from == null || date.compareTo(from) >= 0) && (to == null || date.compareTo(to) <= 0);
+    }
+
+    /** The array under key in the JSON text of the request's extend (none when it is empty). */
+    private static JsonNode array(JsonNode q, String key, String bad) {
+        try {
+            JsonNode a = m().readTree(text(q, "extend").isEmpty() ? "{}" : text(q, "extend")).path(key);
+            if (a.isMissingNode() || a.isArray()) {
+                return a;
+            }
+        } catch (IOException ignored) {
         }
-        return status;
+        throw new IllegalArgumentException(bad);
+    }
+
+    private static Comparator<JsonNode> by(String... keys) {
+        return Comparator.comparing(n -> Arrays.stream(keys).map(k -> text(n, k)).collect(Collectors.joining(" ")));
+    }
+
+    /** length <= 0 means the rest of the list. */
+    private static List<JsonNode> page(List<JsonNode> list, JsonNode q) {
+        int from = Math.min(Math.max(0, q.path("offset").asInt()), list.size()), length = q.path("length").asInt();
+        return list.subList(from, length <= 0 ? list.size() : Math.min(list.size(), from + length));
     }
 
     private static BigDecimal money(String amount) {
         try {
-            return isEmpty(amount) ? BigDecimal.ZERO : new BigDecimal(amount.trim());
+            return new BigDecimal(amount.trim());
         } catch (NumberFormatException e) {
             return BigDecimal.ZERO;
         }
     }
 
-    private static String text(BigDecimal amount) {
-        return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    private static String sum(List<JsonNode> list, String key, Predicate<JsonNode> test) {
+        return list.stream().filter(test).map(n -> money(text(n, key))).reduce(BigDecimal.ZERO, BigDecimal::add)
+                .setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     private static String day(int offset) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, offset);
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(c.getTime());
+        return String.format(Locale.US, "%tF", c);
     }
 
-    private static boolean isEmpty(String s) {
-        return s == null || s.isEmpty();
-    }
-
-    /** Builds a model from name/value pairs, the way a reply would be read. */
-    private static <T> T make(Class<T> type, Object... pairs) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put((String) pairs[i], pairs[i + 1]);
-        }
-        return mapper().convertValue(map, type);
-    }
-
-    /** A JSON round trip: what the caller gets is never the store's own object. */
-    @SuppressWarnings("unchecked")
-    private static <T> T copy(T value) {
-        try {
-            return (T) mapper().readValue(mapper().writeValueAsBytes(value), value.getClass());
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static <T, R extends DataResp<T>> R data(R response, T data) {
-        response.setSuccess(true);
-        response.setData(data);
-        return response;
-    }
-
-    private static ResponseWork ok(String message) {
+    private static ResponseWork reply(boolean success, String message) {
         ResponseWork response = new ResponseWork();
-        response.setSuccess(true);
-        response.setMessage(message);
-        return response;
-    }
-
-    private static ResponseWork fail(String message) {
-        ResponseWork response = new ResponseWork();
+        response.setSuccess(success);
         response.setMessage(message);
         return response;
     }

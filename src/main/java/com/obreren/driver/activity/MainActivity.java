@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
+import com.work.api.open.SignInStandIn;
 import com.obreren.driver.R;
 import com.obreren.driver.fragment.MessageFragment;
 import com.obreren.driver.fragment.SchedulingListFragment;
@@ -25,6 +26,8 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
     @Override
     public void onInitView() throws Exception {
         super.onInitView();
+        // The app has no sign-in screen: the stand-in signs the back end's driver in when no user is stored.
+        SignInStandIn.signIn(this);
         findViewById(R.id.title_back).setVisibility(View.GONE);
         TabLayout tabs = findViewById(R.id.main_tabs);
         tabs.addOnTabSelectedListener(this);

@@ -2,8 +2,6 @@ package com.obreren.driver.adapter;
 
 import android.text.TextUtils;
 
-import androidx.annotation.Nullable;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obreren.driver.R;
@@ -12,11 +10,11 @@ import com.obreren.driver.model.MenuParam;
 import java.util.List;
 
 /**
- * The "Me" menu: icon, title, and the row's text at the right end when it has one.
+ * The "Me" menu: icon, title, and the row's text, if any, at the right end.
  */
 public class UserAdapter extends BaseQuickAdapter<MenuParam, BaseViewHolder> {
 
-    public UserAdapter(@Nullable List<MenuParam> data) {
+    public UserAdapter(List<MenuParam> data) {
         super(R.layout.adapter_user, data);
     }
 
@@ -24,8 +22,7 @@ public class UserAdapter extends BaseQuickAdapter<MenuParam, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, MenuParam item) {
         helper.setImageResource(R.id.icon, item.getIcon());
         helper.setText(R.id.title, item.getTitle());
-        String text = item.getText();
-        helper.setText(R.id.text, text);
-        helper.setGone(R.id.text, TextUtils.isEmpty(text));
+        helper.setText(R.id.text, item.getText());
+        helper.setGone(R.id.text, TextUtils.isEmpty(item.getText()));
     }
 }

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.CalendarView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.obreren.driver.R;
@@ -16,9 +15,7 @@ import com.obreren.driver.R;
 import java.util.Calendar;
 
 /**
- * A month calendar; tapping a day reports it to the listener (callers dismiss the dialog). It
- * opens on the selected day, or on the "move" month (else today) when no day is selected, and
- * never goes past the max day. It can be shown again after a dismiss; the last picked day is then selected.
+ * A month calendar; a tapped day goes to the listener, which dismisses the dialog.
  */
 public class CalendarDialog extends DialogFragment implements CalendarView.OnDateChangeListener {
 
@@ -27,44 +24,29 @@ public class CalendarDialog extends DialogFragment implements CalendarView.OnDat
     private Calendar mSelectDay;
     private OnCalendarDateListener mListener;
 
-    /**
-     * The context and the flag are not needed here (the fragment takes its context when shown,
-     * and this calendar has no option to switch); they are kept for the callers.
-     */
+    public CalendarDialog() {
+        setStyle(STYLE_NO_TITLE, 0);
+    }
+
     public static CalendarDialog newInstance(Context context, boolean flag) {
         return new CalendarDialog();
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, 0);
-    }
-
-    @Nullable
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_calendar, container, false);
-        CalendarView calendarView = view.findViewById(R.id.calendar_view);
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        CalendarView view = (CalendarView) inflater.inflate(R.layout.dialog_calendar, container, false);
         long max = Long.MAX_VALUE;
         if (mMax != null) {
             max = mMax.getTimeInMillis();
-            calendarView.setMaxDate(max);
+            view.setMaxDate(max);
         }
-        // A day of 0 or before (getLongTime of an empty field) counts as no selection; with no
-        // move month either, it opens on today.
+        // A day at 0 (getLongTime of an empty field) is no selection.
         Calendar open = mSelectDay != null && mSelectDay.getTimeInMillis() > 0 ? mSelectDay : mMoveCalendar;
-        if (open == null) {
-            open = Calendar.getInstance();
-        }
-        calendarView.setDate(Math.min(open.getTimeInMillis(), max));
-        calendarView.setOnDateChangeListener(this);
+        view.setDate(Math.min(open == null ? System.currentTimeMillis() : open.getTimeInMillis(), max));
+        view.setOnDateChangeListener(this);
         return view;
     }
 
-    /**
-     * The last day that can be picked.
-     */
     public CalendarDialog setMax(Calendar max) {
         mMax = max;
         return this;
@@ -78,9 +60,6 @@ public class CalendarDialog extends DialogFragment implements CalendarView.OnDat
         return this;
     }
 
-    /**
-     * The day shown selected at the next opening.
-     */
     public void setSelectDay(Calendar selectDay) {
         mSelectDay = selectDay;
     }
@@ -89,30 +68,22 @@ public class CalendarDialog extends DialogFragment implements CalendarView.OnDat
         mListener = listener;
     }
 
-    /**
-     * A tapped day (month zero-based).
-     */
     @Override
     public void onSelectedDayChange(@NonNull CalendarView view, int year, int month, int dayOfMonth) {
-        Calendar select = Calendar.getInstance();
-        select.clear();
-        select.set(year, month, dayOfMonth);
-        mSelectDay = select;
+        mSelectDay = Calendar.getInstance();
+        mSelectDay.clear();
+        mSelectDay.set(year, month, dayOfMonth);
         if (mListener != null) {
             mListener.onSelectDate(year, month, dayOfMonth);
         }
     }
 
     /**
-     * Told the picked day. Overrides call super.
+     * Told the picked day (month zero-based). Overrides call super.
      */
     public static class OnCalendarDateListener {
 
-        /**
-         * @param month zero-based, as in Calendar.MONTH
-         */
         public void onSelectDate(int year, int month, int dayOfMonth) {
-            // Nothing more by default: the dialog has already kept the day as its selection.
         }
     }
 }

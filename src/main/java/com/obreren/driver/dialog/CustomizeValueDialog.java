@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,12 +16,10 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.obreren.driver.R;
 import com.obreren.driver.adapter.CustomizeValueAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A titled list of choices (a custom field of type 6). A tapped row is handed to the listener and
- * the dialog closes itself.
+ * A titled list of choices; a tapped row goes to the listener and closes the dialog.
  */
 public class CustomizeValueDialog extends DialogFragment implements OnItemClickListener {
 
@@ -30,21 +27,17 @@ public class CustomizeValueDialog extends DialogFragment implements OnItemClickL
     private List<String> mData;
     private OnCustomizeClickListener mListener;
 
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public CustomizeValueDialog() {
         setStyle(STYLE_NO_TITLE, 0);
     }
 
-    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_customize_value, container, false);
         ((TextView) view.findViewById(R.id.title)).setText(mTitle);
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        // A copy, so the adapter never changes the caller's list.
-        CustomizeValueAdapter adapter = new CustomizeValueAdapter(mData == null ? new ArrayList<String>() : new ArrayList<>(mData));
+        CustomizeValueAdapter adapter = new CustomizeValueAdapter(mData);
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
         return view;
@@ -64,9 +57,8 @@ public class CustomizeValueDialog extends DialogFragment implements OnItemClickL
 
     @Override
     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-        String value = (String) adapter.getItem(position);
         if (mListener != null) {
-            mListener.onClick(value);
+            mListener.onClick((String) adapter.getItem(position));
         }
         dismiss();
     }

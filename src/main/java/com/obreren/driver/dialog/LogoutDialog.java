@@ -7,8 +7,7 @@ import com.obreren.driver.R;
 import com.obreren.driver.activity.BaseActivity;
 
 /**
- * Asks to confirm the logout. On confirm the stored user is deleted and the activity is finished,
- * which leaves the app.
+ * Confirms the logout: the stored user is deleted and the activity finished, which leaves the app.
  */
 public class LogoutDialog extends ConfirmDialog {
 
@@ -19,10 +18,8 @@ public class LogoutDialog extends ConfirmDialog {
         setOnConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mActivity != null) {
-                    new UserDao(mActivity).deleteAll();
-                    mActivity.finish();
-                }
+                new UserDao(mActivity).deleteAll();
+                mActivity.finish();
             }
         });
     }

@@ -2,37 +2,36 @@ package com.obreren.driver.model;
 
 import android.content.Intent;
 
-import androidx.annotation.DrawableRes;
-import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 
 /**
- * A row of the "Me" menu: an icon, a title and what a tap does. A row holds an Intent to start,
- * a Fragment (a DialogFragment is shown), or only a text shown at its right end (e.g. the version).
+ * A row of the "Me" menu: an icon, a title and an Intent, a DialogFragment or a text.
  */
 public class MenuParam {
 
-    private int mIcon;
-    private int mTitle;
+    private final int mIcon;
+    private final int mTitle;
     private Intent mIntent;
     private String mText;
     private Fragment mFragment;
 
-    public MenuParam(@DrawableRes int icon, @StringRes int title, Intent intent) {
+    private MenuParam(int icon, int title) {
         mIcon = icon;
         mTitle = title;
+    }
+
+    public MenuParam(int icon, int title, Intent intent) {
+        this(icon, title);
         mIntent = intent;
     }
 
-    public MenuParam(@DrawableRes int icon, @StringRes int title, String text) {
-        mIcon = icon;
-        mTitle = title;
+    public MenuParam(int icon, int title, String text) {
+        this(icon, title);
         mText = text;
     }
 
-    public MenuParam(@DrawableRes int icon, @StringRes int title, Fragment fragment) {
-        mIcon = icon;
-        mTitle = title;
+    public MenuParam(int icon, int title, Fragment fragment) {
+        this(icon, title);
         mFragment = fragment;
     }
 

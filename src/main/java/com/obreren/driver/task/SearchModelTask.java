@@ -8,8 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.List;
 
 /**
- * Runs a search (or any work) over a list off the main thread, then hands the result to the
- * adapter on the main thread. execute(search) passes the search text; execute() passes null.
+ * Searches a list off the main thread; execute() searches for null.
  */
 public class SearchModelTask<T> extends AsyncTask<String, Void, List<T>> {
 
@@ -25,8 +24,7 @@ public class SearchModelTask<T> extends AsyncTask<String, Void, List<T>> {
 
     @Override
     protected List<T> doInBackground(String... params) {
-        String search = params != null && params.length > 0 ? params[0] : null;
-        return mListener.doInBackground(mData, search);
+        return mListener.doInBackground(mData, params.length > 0 ? params[0] : null);
     }
 
     @Override
@@ -36,13 +34,10 @@ public class SearchModelTask<T> extends AsyncTask<String, Void, List<T>> {
 
     public static abstract class OnSearchModelDoInBackgroundListener<T> {
 
-        /**
-         * Worker thread. The result goes to onPostExecute; it may be null.
-         */
         public abstract List<T> doInBackground(List<T> data, String search);
 
         /**
-         * Main thread. By default the adapter shows the result.
+         * By default the adapter shows the result.
          */
         public void onPostExecute(BaseQuickAdapter<T, BaseViewHolder> adapter, List<T> data) {
             adapter.setNewData(data);

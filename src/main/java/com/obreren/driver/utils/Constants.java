@@ -6,8 +6,7 @@ package com.obreren.driver.utils;
 public class Constants {
 
     /**
-     * Result code of a screen that saved something, so its caller reloads. It differs from
-     * RESULT_CANCELED (0) and RESULT_OK (-1), so a back press never triggers a reload.
+     * Result code of a screen that saved something, so its caller reloads (not RESULT_CANCELED).
      */
     public static int ReloadCode = 0x10;
 }

@@ -1,11 +1,7 @@
 package com.obreren.driver.utils;
 
-import android.text.TextUtils;
-
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -15,22 +11,21 @@ import java.util.regex.Pattern;
 public class SplitUtil {
 
     /**
-     * 11 digits starting with 1, not part of a longer run of digits.
+     * 11 digits starting with 1, not inside a longer run of digits.
      */
     private static final Pattern MOBILE = Pattern.compile("(?<!\\d)1\\d{10}(?!\\d)");
 
     /**
-     * The mobile numbers in the text, in order of appearance, each once. The list is new and
-     * mutable (callers append to it), and empty when the text is null or holds none.
+     * The mobile numbers in the text, in order, each once, in a new mutable list (callers append).
      */
     public static List<String> getNumbersMobile(String text) {
-        Set<String> numbers = new LinkedHashSet<>();
-        if (!TextUtils.isEmpty(text)) {
-            Matcher matcher = MOBILE.matcher(text);
-            while (matcher.find()) {
+        List<String> numbers = new ArrayList<>();
+        Matcher matcher = MOBILE.matcher(text == null ? "" : text);
+        while (matcher.find()) {
+            if (!numbers.contains(matcher.group())) {
                 numbers.add(matcher.group());
             }
         }
-        return new ArrayList<>(numbers);
+        return numbers;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Cheoa API models (com.work.api.open): one custom field of a scheduling.
+// Stand-in for a Cheoa API model: one custom field of a task.
 package com.work.api.open.model.client;
 
 import java.io.Serializable;
@@ -10,43 +10,20 @@ import java.util.List;
  */
 public class OpenCustomize implements Serializable {
 
-    private String       id;
-    private String       name;
-    private int          type;
-    private String       value;
-    private int          showDriver;
-    private int          driverEdit;
+    private String id;
+    private String name;
+    private int type;
+    private String value;
+    private int showDriver;
+    private int driverEdit;
     private List<String> listValue;
 
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public String getValue() {
-        return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
-    }
-
-    public int getShowDriver() {
-        return showDriver;
-    }
-
-    public int getDriverEdit() {
-        return driverEdit;
-    }
-
-    public List<String> getListValue() {
-        return listValue;
-    }
+    public String getId() { return id; }
+    public String getName() { return name; }
+    public int getType() { return type; }
+    public String getValue() { return value; }
+    public void setValue(String v) { value = v; }
+    public int getShowDriver() { return showDriver; }
+    public int getDriverEdit() { return driverEdit; }
+    public List<String> getListValue() { return listValue; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Cheoa API models (com.work.api.open): a scheduling's extend, {"customize":[...]}.
+// Stand-in for a Cheoa API model: a task's extend, {"customize":[...]}.
 package com.work.api.open.model.client;
 
 import java.io.Serializable;
@@ -10,7 +10,5 @@ public class OpenExtend implements Serializable {
     private List<OpenCustomize> customize = new ArrayList<>();
 
     /** Never null. */
-    public List<OpenCustomize> getCustomize() {
-        return customize == null ? (customize = new ArrayList<>()) : customize;
-    }
+    public List<OpenCustomize> getCustomize() { return customize == null ? (customize = new ArrayList<>()) : customize; }
 }

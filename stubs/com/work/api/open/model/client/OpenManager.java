@@ -1,33 +1,19 @@
-// Stand-in for the Cheoa API models (com.work.api.open): an approver. Equal by id.
+// Stand-in for a Cheoa API model: an approver, equal by id.
 package com.work.api.open.model.client;
 
 import java.io.Serializable;
 
 public class OpenManager implements Serializable, OpenPy {
 
-    private String id;
-    private String nickname;
-    private String phone;
-    private String py;
+    private String id, nickname, phone, py;
 
-    public String getId() {
-        return id;
-    }
-
-    public String getNickname() {
-        return nickname;
-    }
-
-    public String getPhone() {
-        return phone;
-    }
-
+    public String getId() { return id; }
+    public String getNickname() { return nickname; }
+    public String getPhone() { return phone; }
     @Override
-    public String getPy() {
-        return py;
-    }
+    public String getPy() { return py; }
 
-    /** Same id, same approver; rows without an id (the add placeholder) only equal themselves. */
+    /** Rows without an id (the add placeholder) only equal themselves. */
     @Override
     public boolean equals(Object o) {
         return this == o || id != null && o instanceof OpenManager && id.equals(((OpenManager) o).id);
