@@ -1,226 +1,325 @@
 package com.obreren.driver;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.*;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.*;
-import androidx.recyclerview.widget.*;
-import cn.finalteam.galleryfinal.GalleryFinal;
+import android.widget.Checkable;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.tabs.TabLayout;
 import com.http.network.task.ObjectMapperFactory;
-import com.obreren.driver.activity.*;
+import com.obreren.driver.activity.ExpenseActivity;
+import com.obreren.driver.activity.ExpenseAddActivity;
+import com.obreren.driver.activity.ExpenseDetailActivity;
+import com.obreren.driver.activity.ExpenseManagerActivity;
+import com.obreren.driver.activity.ImageActivity;
+import com.obreren.driver.activity.MainActivity;
+import com.obreren.driver.activity.SchedulingReportActivity;
+import com.obreren.driver.activity.VehicleActivity;
 import com.obreren.driver.utils.Constants;
-import com.work.api.open.model.*;
-import com.work.api.open.model.client.*;
+import com.pull.refresh.PullToRefreshBase;
+import com.work.api.open.model.GetApprovalReq;
+import com.work.api.open.model.GetApprovalResp;
+import com.work.api.open.model.ListManagerReq;
+import com.work.api.open.model.ListManagerResp;
+import com.work.api.open.model.client.OpenApproval;
+import com.work.api.open.model.client.OpenExpense;
+import com.work.api.open.model.client.OpenManager;
+import com.work.api.open.model.client.OpenVehicle;
 import com.work.api.open.server.StandInServer;
 import com.workstation.db.UserDao;
 import com.workstation.db.model.User;
 import com.workstation.view.MaterialMenuView;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.text.SimpleDateFormat;
-import java.util.*;
-import org.junit.*;
-import org.robolectric.*;
-import org.robolectric.shadows.*;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import cn.finalteam.galleryfinal.GalleryFinal;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class ExpenseTest extends AppTest {
 
     @Before
-    public void inlineTasks() { ShadowPausedAsyncTask.overrideExecutor(Runnable::run); }
-
-    static <T extends Activity> T open(Class<T> c, Intent i) {
-        T a = Robolectric.buildActivity(c, i).setup().get();
-        idle(); return a;
+    public void runSearchTasksInline() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    // Opens what c started for a result.
-    static Activity next(Activity c) throws Exception {
-        Intent i = shadowOf(c).getNextStartedActivityForResult().intent;
-        return open(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i);
+    /** Opens the activity that the caller started for a result. */
+    private static Activity launchStartedForResult(Activity caller) throws Exception {
+        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        Class<? extends Activity> activityClass = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return launch(activityClass, intent);
     }
 
-    static void back(Activity c, Activity p) {
-        shadowOf(c).receiveResult(p.getIntent(), shadowOf(p).getResultCode(), shadowOf(p).getResultIntent()); idle();
+    /** Hands the finished activity's result back to its caller. */
+    private static void returnResult(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle();
     }
 
-    static View row(View rv, int pos) {
-        rv.measure(1 << 30 | 1080, 1 << 30 | 4000); // exactly
-        rv.layout(0, 0, 1080, 4000);
-        var h = ((RecyclerView) rv).findViewHolderForAdapterPosition(pos);
-        return h == null ? null : h.itemView;
+    private static View recyclerViewOf(Activity activity) {
+        return activity.findViewById(R.id.recycler_view);
     }
 
-    static String text(View v, int... ids) {
-        String s = "";
-        for (int id : ids) s += " " + ((TextView) v.findViewById(id)).getText();
-        return s.trim();
+    private static void typeText(Activity activity, int viewId, String text) {
+        TextView textView = activity.findViewById(viewId);
+        textView.setText(text);
+        idle();
     }
 
-    static View rv(Activity a) { return a.findViewById(R.id.recycler_view); }
-
-    static void click(View v) { v.performClick(); idle(); }
-
-    static void type(Activity a, int id, String s) { ((TextView) a.findViewById(id)).setText(s); idle(); }
-
-    static String toast() { return ShadowToast.getTextOfLatestToast(); }
-
-    static String started(Activity a) { return shadowOf(a).getNextStartedActivity().getComponent().getShortClassName().substring(10); }
-
-    static void pick(Activity a, int field, int pos) throws Exception {
-        click(a.findViewById(field));
-        Activity p = next(a);
-        click(row(rv(p), pos));
-        back(a, p);
+    /** Taps the form's field, picks the row at the position in the picker it opens, and returns the pick. */
+    private static void pickFromList(Activity form, int fieldId, int position) throws Exception {
+        click(form.findViewById(fieldId));
+        Activity picker = launchStartedForResult(form);
+        click(rowAt(recyclerViewOf(picker), position));
+        returnResult(form, picker);
     }
 
-    // Rows, total, selected.
-    static String count(Activity a) {
-        return ((RecyclerView) rv(a)).getAdapter().getItemCount() + text(a.getWindow().getDecorView(), R.id.header_count).replaceAll("\\D", "") + " ";
+    private static int rowCount(Activity activity) {
+        RecyclerView recyclerView = (RecyclerView) recyclerViewOf(activity);
+        return recyclerView.getAdapter().getItemCount();
+    }
+
+    private static String headerCount(Activity activity) {
+        return textOf(decorView(activity), R.id.header_count);
+    }
+
+    private static void tapConfirmMenu(Activity activity) {
+        click(find(decorView(activity), MaterialMenuView.class));
     }
 
     // Job 7: totals, statuses newest first, paging ends on an empty page, a tap opens the detail.
     @Test
     public void expensesPageAndOpen() throws Exception {
-        var a = open(ExpenseActivity.class, null);
-        var p = a.getPullToRefreshBase();
-        View rv = p.getRefreshableView();
-        String s = text(row(rv, 0), R.id.total_expense, R.id.agreement, R.id.veto, R.id.in_approval);
-        for (int i = 1; i < 5; i++) s += text(row(rv, i), R.id.status);
-        assertEquals("505.50 125.50 30.00 350.00审批中已批准已否决已批准", s);
-        var more = p.getClass().getSuperclass().getDeclaredField("mPullLoadEnabled");
-        more.setAccessible(true);
-        assertTrue(more.getBoolean(p));
-        a.onPullUpToRefresh(p); idle();
-        assertEquals(4, a.getAdapter().getData().size());
-        assertFalse(more.getBoolean(p));
-        click(row(rv, 2));
-        assertEquals("E1002", shadowOf(a).peekNextStartedActivity().getStringExtra("ExpenseDetailActivity"));
-        assertEquals("ExpenseDetailActivity", started(a));
+        ExpenseActivity activity = launch(ExpenseActivity.class, null);
+        PullToRefreshBase<RecyclerView> pullToRefresh = activity.getPullToRefreshBase();
+        View recyclerView = pullToRefresh.getRefreshableView();
+        View header = rowAt(recyclerView, 0);
+        assertEquals("505.50", textOf(header, R.id.total_expense));
+        assertEquals("125.50", textOf(header, R.id.agreement));
+        assertEquals("30.00", textOf(header, R.id.veto));
+        assertEquals("350.00", textOf(header, R.id.in_approval));
+        List<String> statuses = new ArrayList<>();
+        for (int i = 1; i < 5; i++) {
+            statuses.add(textOf(rowAt(recyclerView, i), R.id.status));
+        }
+        assertEquals(Arrays.asList("审批中", "已批准", "已否决", "已批准"), statuses);
+        Field pullLoadEnabled = PullToRefreshBase.class.getDeclaredField("mPullLoadEnabled");
+        pullLoadEnabled.setAccessible(true);
+        assertTrue(pullLoadEnabled.getBoolean(pullToRefresh));
+        activity.onPullUpToRefresh(pullToRefresh);
+        idle();
+        assertEquals(4, activity.getAdapter().getData().size());
+        assertFalse(pullLoadEnabled.getBoolean(pullToRefresh));
+        click(rowAt(recyclerView, 2));
+        Intent detailIntent = shadowOf(activity).peekNextStartedActivity();
+        assertEquals("E1002", detailIntent.getStringExtra("ExpenseDetailActivity"));
+        assertEquals(ExpenseDetailActivity.class.getName(), nextStartedActivityClassName(activity));
     }
 
     // Job 8: no type, amount or approver is refused with its message.
     @Test
     public void addRefusesMissing() throws Exception {
-        var a = open(ExpenseAddActivity.class, null);
-        View submit = a.findViewById(R.id.submit);
-        click(submit); String s = toast();
-        pick(a, R.id.expense_type, 0);
-        click(submit); s += toast();
-        type(a, R.id.amount, "12");
+        ExpenseAddActivity activity = launch(ExpenseAddActivity.class, null);
+        View submit = activity.findViewById(R.id.submit);
         click(submit);
-        assertEquals("请选择费用类型请输入金额请添加审批人", s + toast());
+        assertEquals("请选择费用类型", latestToast());
+        pickFromList(activity, R.id.expense_type, 0);
+        click(submit);
+        assertEquals("请输入金额", latestToast());
+        typeText(activity, R.id.amount, "12");
+        click(submit);
+        assertEquals("请添加审批人", latestToast());
     }
 
     // Jobs 8, 7, 11: a full add, photos uploaded, an approver removed; the list reloads.
     @Test
     public void addUploadsAndReloads() throws Exception {
-        var list = open(ExpenseActivity.class, null);
-        click(list.findViewById(R.id.add));
-        Activity a = next(list);
-        pick(a, R.id.expense_type, 0);
-        pick(a, R.id.vehicle, 1);
-        type(a, R.id.amount, "66.60");
-        var dir = GalleryFinal.getFolder(a).toPath();
-        Files.write(dir.resolve("a.png"), new byte[]{1, 2});
-        Files.write(dir.resolve("b.png"), new byte[]{3});
-        click(row(a.findViewById(R.id.other_recycler_view), 0));
-        var g = (AlertDialog) ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 2; i++) g.getListView().performItemClick(null, i, i);
-        click(g.getButton(AlertDialog.BUTTON_POSITIVE));
-        View approvers = a.findViewById(R.id.approval_view);
-        click(row(approvers, 0));
-        Activity m = next(a);
-        for (int i = 0; i < 3; i++) click(row(rv(m), i).findViewById(R.id.checked));
-        click(find(m.getWindow().getDecorView(), MaterialMenuView.class));
-        assertEquals(Activity.RESULT_OK, shadowOf(m).getResultCode());
-        back(a, m);
-        click(row(approvers, 0).findViewById(R.id.delete));
-        click(a.findViewById(R.id.submit));
-        for (int i = 0; i < 200 && !a.isFinishing(); i++, idle()) Thread.sleep(25);
-        assertEquals(Constants.ReloadCode, shadowOf(a).getResultCode());
-        back(list, a);
-        var e = list.getAdapter().getItem(0);
-        assertEquals("E1005 加油费 沪B67890", e.getId() + " " + e.getTypeName() + " " + e.getPlateNo());
-        assertArrayEquals(new byte[]{1, 2}, new URL(e.getPic1()).openStream().readAllBytes());
-        assertArrayEquals(new byte[]{3}, new URL(e.getPic2()).openStream().readAllBytes());
-        var q = new GetApprovalReq(); q.setTypeId("E1005"); q.setType(2);
-        assertEquals("[刘会计1, 李主管2]", ((GetApprovalResp) StandInServer.handle(q)).getData().stream()
-                .map(f -> f.getManagerName() + f.getApprovalStatus()).toList().toString());
+        ExpenseActivity expenseList = launch(ExpenseActivity.class, null);
+        click(expenseList.findViewById(R.id.add));
+        Activity form = launchStartedForResult(expenseList);
+        pickFromList(form, R.id.expense_type, 0);
+        pickFromList(form, R.id.vehicle, 1);
+        typeText(form, R.id.amount, "66.60");
+        Path pictures = GalleryFinal.getFolder(form).toPath();
+        Files.write(pictures.resolve("a.png"), new byte[]{1, 2});
+        Files.write(pictures.resolve("b.png"), new byte[]{3});
+        click(rowAt(form.findViewById(R.id.other_recycler_view), 0));
+        AlertDialog galleryDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 2; i++) {
+            galleryDialog.getListView().performItemClick(null, i, i);
+        }
+        click(galleryDialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        View approvers = form.findViewById(R.id.approval_view);
+        click(rowAt(approvers, 0));
+        Activity approverPicker = launchStartedForResult(form);
+        for (int i = 0; i < 3; i++) {
+            click(rowAt(recyclerViewOf(approverPicker), i).findViewById(R.id.checked));
+        }
+        tapConfirmMenu(approverPicker);
+        assertEquals(Activity.RESULT_OK, shadowOf(approverPicker).getResultCode());
+        returnResult(form, approverPicker);
+        click(rowAt(approvers, 0).findViewById(R.id.delete));
+        click(form.findViewById(R.id.submit));
+        for (int i = 0; i < 200 && !form.isFinishing(); i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        assertEquals(Constants.ReloadCode, shadowOf(form).getResultCode());
+        returnResult(expenseList, form);
+        OpenExpense added = expenseList.getAdapter().getItem(0);
+        assertEquals("E1005", added.getId());
+        assertEquals("加油费", added.getTypeName());
+        assertEquals("沪B67890", added.getPlateNo());
+        try (InputStream firstPhoto = new URL(added.getPic1()).openStream()) {
+            assertArrayEquals(new byte[]{1, 2}, firstPhoto.readAllBytes());
+        }
+        try (InputStream secondPhoto = new URL(added.getPic2()).openStream()) {
+            assertArrayEquals(new byte[]{3}, secondPhoto.readAllBytes());
+        }
+        GetApprovalReq approvalRequest = new GetApprovalReq();
+        approvalRequest.setTypeId("E1005");
+        approvalRequest.setType(2);
+        GetApprovalResp approvalResponse = (GetApprovalResp) StandInServer.handle(approvalRequest);
+        List<String> managerNames = new ArrayList<>();
+        List<Integer> approvalStatuses = new ArrayList<>();
+        for (OpenApproval approval : approvalResponse.getData()) {
+            managerNames.add(approval.getManagerName());
+            approvalStatuses.add(approval.getApprovalStatus());
+        }
+        assertEquals(Arrays.asList("刘会计", "李主管"), managerNames);
+        assertEquals(Arrays.asList(1, 2), approvalStatuses);
     }
 
     // Jobs 9, 12: fields, approval labels; a photo opens the viewer on it.
     @Test
     public void detailOpensPhoto() {
-        var a = open(ExpenseDetailActivity.class, new Intent().putExtra("ExpenseDetailActivity", "E1001"));
-        View flow = a.findViewById(R.id.approval_view);
-        assertEquals("加油费 350.00 沪A12345 陈经理 审批中 张总 待审批", text(a.getWindow().getDecorView(), R.id.expense_type,
-                R.id.amount, R.id.vehicle, R.id.remark) + " " + text(row(flow, 0), R.id.name, R.id.value) + " " + text(row(flow, 1), R.id.name, R.id.value));
-        click(row(a.findViewById(R.id.other_recycler_view), 1));
-        var v = open(ImageActivity.class, shadowOf(a).getNextStartedActivity());
-        assertNotNull(row(rv(v), 1));
+        ExpenseDetailActivity activity = launch(ExpenseDetailActivity.class, new Intent().putExtra("ExpenseDetailActivity", "E1001"));
+        View screen = decorView(activity);
+        assertEquals("加油费", textOf(screen, R.id.expense_type));
+        assertEquals("350.00", textOf(screen, R.id.amount));
+        assertEquals("沪A12345", textOf(screen, R.id.vehicle));
+        assertEquals("", textOf(screen, R.id.remark));
+        View approvalFlow = activity.findViewById(R.id.approval_view);
+        View firstStep = rowAt(approvalFlow, 0);
+        assertEquals("陈经理", textOf(firstStep, R.id.name));
+        assertEquals("审批中", textOf(firstStep, R.id.value));
+        View secondStep = rowAt(approvalFlow, 1);
+        assertEquals("张总", textOf(secondStep, R.id.name));
+        assertEquals("待审批", textOf(secondStep, R.id.value));
+        click(rowAt(activity.findViewById(R.id.other_recycler_view), 1));
+        ImageActivity viewer = launch(ImageActivity.class, shadowOf(activity).getNextStartedActivity());
+        assertNotNull(rowAt(recyclerViewOf(viewer), 1));
     }
 
     // Job 10: search; refetch keeps the pre-checked once; all/untick/clear; none refused.
     @Test
     public void approverPicker() {
-        var all = ((ListManagerResp) StandInServer.handle(new ListManagerReq())).getData();
-        var a = open(ExpenseManagerActivity.class, new Intent().putExtra("ExpenseManagerActivity", new ArrayList<>(List.of(all.get(1), new OpenManager()))));
-        View box = a.findViewById(R.id.checked_all);
-        type(a, R.id.search, "li"); String s = count(a);
-        type(a, R.id.search, ""); s += count(a);
-        assertTrue(((Checkable) row(rv(a), 1).findViewById(R.id.checked)).isChecked());
-        click(box); s += count(a);
-        click(row(rv(a), 0).findViewById(R.id.checked)); s += count(a);
-        click(box);
-        assertEquals("361 661 666 665 660 ", s + count(a));
-        click(find(a.getWindow().getDecorView(), MaterialMenuView.class));
-        assertEquals("请至少选择一位审批人", toast());
-        assertFalse(a.isFinishing());
+        List<OpenManager> allManagers = ((ListManagerResp) StandInServer.handle(new ListManagerReq())).getData();
+        ArrayList<OpenManager> preChecked = new ArrayList<>(Arrays.asList(allManagers.get(1), new OpenManager()));
+        ExpenseManagerActivity activity = launch(ExpenseManagerActivity.class, new Intent().putExtra("ExpenseManagerActivity", preChecked));
+        View selectAll = activity.findViewById(R.id.checked_all);
+        typeText(activity, R.id.search, "li");
+        assertEquals(3, rowCount(activity));
+        assertEquals("共6位审批人，已选1位", headerCount(activity));
+        typeText(activity, R.id.search, "");
+        assertEquals(6, rowCount(activity));
+        assertEquals("共6位审批人，已选1位", headerCount(activity));
+        Checkable secondBox = rowAt(recyclerViewOf(activity), 1).findViewById(R.id.checked);
+        assertTrue(secondBox.isChecked());
+        click(selectAll);
+        assertEquals(6, rowCount(activity));
+        assertEquals("共6位审批人，已选6位", headerCount(activity));
+        click(rowAt(recyclerViewOf(activity), 0).findViewById(R.id.checked));
+        assertEquals(6, rowCount(activity));
+        assertEquals("共6位审批人，已选5位", headerCount(activity));
+        click(selectAll);
+        assertEquals(6, rowCount(activity));
+        assertEquals("共6位审批人，已选0位", headerCount(activity));
+        tapConfirmMenu(activity);
+        assertEquals("请至少选择一位审批人", latestToast());
+        assertFalse(activity.isFinishing());
     }
 
     // Job 11: vehicle search, a tap returns the filtered pick.
     @Test
     public void vehicleSearchPicks() {
-        var a = open(VehicleActivity.class, new Intent().putExtra("StickyRecyclerActivity", true));
-        type(a, R.id.search, "苏E");
-        assertEquals("11 ", count(a));
-        click(row(rv(a), 0));
-        assertEquals("V3", ((OpenVehicle) shadowOf(a).getResultIntent().getSerializableExtra("StickyRecyclerActivity")).getId());
+        VehicleActivity activity = launch(VehicleActivity.class, new Intent().putExtra("StickyRecyclerActivity", true));
+        typeText(activity, R.id.search, "苏E");
+        assertEquals(1, rowCount(activity));
+        assertEquals("共1辆车", headerCount(activity));
+        click(rowAt(recyclerViewOf(activity), 0));
+        OpenVehicle picked = (OpenVehicle) shadowOf(activity).getResultIntent().getSerializableExtra("StickyRecyclerActivity");
+        assertEquals("V3", picked.getId());
     }
 
     // Job 13: fresh user shown and stored, menu rows, logout.
     @Test
     public void mePage() {
-        var dao = new UserDao(RuntimeEnvironment.getApplication());
-        dao.insert(ObjectMapperFactory.getObjectMapper().json2Model("{\"userName\":\"旧\"}", User.class));
-        var a = open(MainActivity.class, null);
-        ((TabLayout) a.findViewById(R.id.main_tabs)).getTabAt(4).select(); idle();
-        var f = a.getSupportFragmentManager().getFragments().get(1);
-        View rv = f.getView().findViewById(R.id.user_list);
-        assertEquals("王建国 上海顺达汽车服务有限公司 王建国", text(f.getView(), R.id.nickname, R.id.company) + " " + dao.load().getUserName());
-        click(row(rv, 0)); String s = started(a);
-        click(row(rv, 1));
-        assertEquals("SchedulingReportActivity ExpenseActivity 当前版本 v1.0.0",
-                s + " " + started(a) + " " + text(row(rv, 2), R.id.title, R.id.text));
-        click(row(rv, 3).findViewById(R.id.logout));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm)); // LogoutDialog
-        assertNull(dao.load());
-        assertTrue(a.isFinishing());
+        UserDao userDao = new UserDao(RuntimeEnvironment.getApplication());
+        userDao.insert(ObjectMapperFactory.getObjectMapper().json2Model("{\"userName\":\"旧\"}", User.class));
+        MainActivity activity = launch(MainActivity.class, null);
+        TabLayout mainTabs = activity.findViewById(R.id.main_tabs);
+        mainTabs.getTabAt(4).select();
+        idle();
+        Fragment userFragment = activity.getSupportFragmentManager().getFragments().get(1);
+        View page = userFragment.getView();
+        assertEquals("王建国", textOf(page, R.id.nickname));
+        assertEquals("上海顺达汽车服务有限公司", textOf(page, R.id.company));
+        assertEquals("王建国", userDao.load().getUserName());
+        View menu = page.findViewById(R.id.user_list);
+        click(rowAt(menu, 0));
+        assertEquals(SchedulingReportActivity.class.getName(), nextStartedActivityClassName(activity));
+        click(rowAt(menu, 1));
+        assertEquals(ExpenseActivity.class.getName(), nextStartedActivityClassName(activity));
+        View versionRow = rowAt(menu, 2);
+        assertEquals("当前版本", textOf(versionRow, R.id.title));
+        assertEquals("v1.0.0", textOf(versionRow, R.id.text));
+        click(rowAt(menu, 3).findViewById(R.id.logout));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        assertNull(userDao.load());
+        assertTrue(activity.isFinishing());
     }
 
     // Job 14: the month's tasks with plate, fee, dates, times, stops.
     @Test
     public void report() {
-        var a = open(SchedulingReportActivity.class, null);
-        assertEquals(5, a.getAdapter().getData().size());
-        var md = new SimpleDateFormat("MM-dd");
+        SchedulingReportActivity activity = launch(SchedulingReportActivity.class, null);
+        assertEquals(5, activity.getAdapter().getData().size());
+        SimpleDateFormat monthDay = new SimpleDateFormat("MM-dd");
         long now = System.currentTimeMillis();
-        assertEquals("沪A12345 1200.00 " + md.format(now) + " 16:00 静安寺 " + md.format(now + 86400000) + " 18:00 杭州西湖",
-                text(row(a.getPullToRefreshBase().getRefreshableView(), 4), R.id.plate_no, R.id.profit,
-                        R.id.s_date, R.id.s_time, R.id.start_point, R.id.e_date, R.id.e_time, R.id.end_point));
+        View lastRow = rowAt(activity.getPullToRefreshBase().getRefreshableView(), 4);
+        assertEquals("沪A12345", textOf(lastRow, R.id.plate_no));
+        assertEquals("1200.00", textOf(lastRow, R.id.profit));
+        assertEquals(monthDay.format(now), textOf(lastRow, R.id.s_date));
+        assertEquals("16:00", textOf(lastRow, R.id.s_time));
+        assertEquals("静安寺", textOf(lastRow, R.id.start_point));
+        assertEquals(monthDay.format(now + 86400000L), textOf(lastRow, R.id.e_date));
+        assertEquals("18:00", textOf(lastRow, R.id.e_time));
+        assertEquals("杭州西湖", textOf(lastRow, R.id.end_point));
     }
 }

@@ -8,15 +8,13 @@ import com.obreren.driver.activity.MainActivity;
 import com.obreren.driver.adapter.SchedulingTaskAdapter;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class MainActivityTest extends AppTest {
 
     @Test
     public void startShowsTodaysTasks() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class);
+        MainActivity activity = launch(MainActivity.class, null);
+        RecyclerView list = find(decorView(activity), RecyclerView.class);
         SchedulingTaskAdapter adapter = (SchedulingTaskAdapter) list.getAdapter();
         assertEquals(3, adapter.getData().size());
         assertEquals("S1002", adapter.getData().get(0).getId());

@@ -1,282 +1,377 @@
 package com.obreren.driver;
 
-import static java.util.Calendar.*;
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.*;
-import android.content.pm.*;
-import android.text.*;
-import android.text.style.*;
-import android.view.*;
-import android.widget.*;
-import androidx.fragment.app.*;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CalendarView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
-import cn.finalteam.galleryfinal.GalleryFinal;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
-import com.obreren.driver.activity.*;
+import com.obreren.driver.activity.BaseActivity;
+import com.obreren.driver.activity.EditorTaskActivity;
+import com.obreren.driver.activity.ImageActivity;
+import com.obreren.driver.activity.MainActivity;
 import com.obreren.driver.dialog.CalendarDialog;
 import com.obreren.driver.utils.Constants;
 import com.oss.standin.OssServer;
-import com.work.api.open.model.*;
-import com.work.api.open.model.client.*;
+import com.work.api.open.model.GetSchedulingFromIdReq;
+import com.work.api.open.model.GetSchedulingFromIdResp;
+import com.work.api.open.model.GrabSchedulingReq;
+import com.work.api.open.model.client.OpenCustomize;
+import com.work.api.open.model.client.OpenScheduling;
 import com.work.api.open.server.StandInServer;
-import java.io.*;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+import cn.finalteam.galleryfinal.GalleryFinal;
+
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.*;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class TasksTest extends AppTest {
-    BaseActivity a;
 
-    void tab(int i) {
-        a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        sel(R.id.main_tabs, i);
+    private BaseActivity activity;
+
+    private void openMainTab(int position) {
+        activity = launch(MainActivity.class, null);
+        selectTab(R.id.main_tabs, position);
     }
 
-    void sel(int tabs, int i) {
-        ((TabLayout) a.findViewById(tabs)).getTabAt(i).select();
+    private void selectTab(int tabLayoutId, int position) {
+        TabLayout tabLayout = activity.findViewById(tabLayoutId);
+        tabLayout.getTabAt(position).select();
         idle();
     }
 
-    View v() { return a.getWindow().getDecorView(); }
-
-    RecyclerView lay(RecyclerView v) {
-        v.measure(480 | 1 << 30, 20000 | 1 << 30);
-        v.layout(0, 0, 480, 20000);
-        return v;
+    private String screenText(int viewId) {
+        return textOf(decorView(activity), viewId);
     }
 
-    BaseQuickAdapter ad() { return (BaseQuickAdapter) find(v(), RecyclerView.class).getAdapter(); }
-
-    String ids() {
-        String s = "";
-        for (Object o : ad().getData()) s += ((OpenScheduling) o).getId() + " ";
-        return s.trim();
+    private BaseQuickAdapter<?, ?> shownAdapter() {
+        RecyclerView recyclerView = find(decorView(activity), RecyclerView.class);
+        return (BaseQuickAdapter<?, ?>) recyclerView.getAdapter();
     }
 
-    View row(int i) { return lay(ad().getRecyclerView()).findViewHolderForAdapterPosition(i + ad().getHeaderLayoutCount()).itemView; }
+    /** The ids of the tasks in the shown list, in order, separated by spaces. */
+    private String shownTaskIds() {
+        List<String> taskIds = new ArrayList<>();
+        for (Object item : shownAdapter().getData()) {
+            OpenScheduling task = (OpenScheduling) item;
+            taskIds.add(task.getId());
+        }
+        return String.join(" ", taskIds);
+    }
 
-    String t(View r, int id) { return ((TextView) r.findViewById(id)).getText().toString(); }
+    private View listRow(int position) {
+        BaseQuickAdapter<?, ?> adapter = shownAdapter();
+        return rowAt(adapter.getRecyclerView(), position + adapter.getHeaderLayoutCount());
+    }
 
-    String f(int id) { return t(v(), id); }
+    /** The texts of the row's shown action buttons and its done marker, in order, separated by commas. */
+    private static String shownActions(View row) {
+        List<String> actions = new ArrayList<>();
+        for (int buttonId : new int[]{R.id.btn_l, R.id.btn_c, R.id.btn_r}) {
+            if (row.findViewById(buttonId).getVisibility() == View.VISIBLE) {
+                actions.add(textOf(row, buttonId));
+            }
+        }
+        if (row.findViewById(R.id.already_task).getVisibility() == View.VISIBLE) {
+            actions.add(row.getContext().getString(R.string.label_task_done));
+        }
+        return String.join(",", actions);
+    }
 
-    void click(View r, int id) {
-        r.findViewById(id).performClick();
+    private static int customFieldCount(View row) {
+        ViewGroup extendView = row.findViewById(R.id.extend_view);
+        return extendView.getChildCount();
+    }
+
+    private static ListView latestMenuList() {
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        return dialog.getListView();
+    }
+
+    /** The items of the latest menu, separated by commas. */
+    private static String latestMenuItems() {
+        ListView menuList = latestMenuList();
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < menuList.getCount(); i++) {
+            items.add(String.valueOf(menuList.getItemAtPosition(i)));
+        }
+        return String.join(",", items);
+    }
+
+    private static String openMenu(View row, int viewId) {
+        click(row.findViewById(viewId));
+        return latestMenuItems();
+    }
+
+    private static void pickMenuItem(int position) {
+        latestMenuList().performItemClick(null, position, position);
         idle();
     }
 
-    String btns(View r) {
-        String s = "";
-        for (int id : new int[]{R.id.btn_l, R.id.btn_c, R.id.btn_r, R.id.already_task})
-            if (r.findViewById(id).getVisibility() == 0) s += id == R.id.already_task ? "done" : t(r, id) + ",";
-        return s + ((ViewGroup) r.findViewById(R.id.extend_view)).getChildCount();
+    private void confirmDialog() {
+        idle();
+        Fragment confirmDialog = activity.getSupportFragmentManager().findFragmentByTag("confirm");
+        click(confirmDialog.requireView().findViewById(R.id.confirm));
     }
 
-    ListView list() { return ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView(); }
-
-    String items() {
-        String s = "";
-        for (int i = 0; i < list().getCount(); i++) s += list().getItemAtPosition(i) + ",";
-        return s;
-    }
-
-    String menu(View r, int id) {
-        click(r, id);
-        return items();
-    }
-
-    void pick(int i) {
-        list().performItemClick(null, i, i);
+    private static void clickRemarkLink(View row, String linkText) {
+        TextView remark = row.findViewById(R.id.remark);
+        int start = remark.getText().toString().indexOf(linkText);
+        Spanned spanned = (Spanned) remark.getText();
+        ClickableSpan link = spanned.getSpans(start, start + 1, ClickableSpan.class)[0];
+        link.onClick(remark);
         idle();
     }
 
-    void confirm() {
-        idle();
-        click(a.getSupportFragmentManager().findFragmentByTag("confirm").requireView(), R.id.confirm);
+    private String nextStartedUri() {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent.getDataString();
     }
 
-    void span(View r, String text) {
-        TextView v = r.findViewById(R.id.remark);
-        int i = v.getText().toString().indexOf(text);
-        ((Spanned) v.getText()).getSpans(i, i + 1, ClickableSpan.class)[0].onClick(v);
-        idle();
-    }
-
-    String next() { return shadowOf(a).getNextStartedActivity().getDataString(); }
-
-    void day(FragmentManager fm, int id, String tag, int off) {
-        click(v(), id);
-        var c = getInstance();
-        c.add(DATE, off);
-        ((CalendarDialog) fm.findFragmentByTag(tag)).onSelectedDayChange(new CalendarView(a), c.get(YEAR), c.get(MONTH), c.get(DATE));
+    /** Taps the date field and picks the day that many days after today in its calendar dialog. */
+    private void pickDay(FragmentManager fragmentManager, int fieldId, String dialogTag, int dayOffset) {
+        click(decorView(activity).findViewById(fieldId));
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, dayOffset);
+        CalendarDialog calendarDialog = (CalendarDialog) fragmentManager.findFragmentByTag(dialogTag);
+        calendarDialog.onSelectedDayChange(new CalendarView(activity), day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));
         idle();
     }
 
-    String ymd(int off) { return String.format("%tF", System.currentTimeMillis() + off * 86400000L); }
-
-    OpenScheduling store(String id) {
-        var q = new GetSchedulingFromIdReq();
-        q.setId(id);
-        return ((GetSchedulingFromIdResp) StandInServer.handle(q)).getData();
+    /** The yyyy-MM-dd date that many days after today. */
+    private static String dateAfterDays(int dayOffset) {
+        return String.format("%tF", System.currentTimeMillis() + dayOffset * 86400000L);
     }
 
-    void edit(int code) {
-        click(row(1), R.id.btn_r);
-        var it = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals("S1009", it.getStringExtra("EditorTaskActivity"));
-        shadowOf(a).receiveResult(it, code, null);
+    private static OpenScheduling storedTask(String taskId) {
+        GetSchedulingFromIdReq request = new GetSchedulingFromIdReq();
+        request.setId(taskId);
+        GetSchedulingFromIdResp response = (GetSchedulingFromIdResp) StandInServer.handle(request);
+        return response.getData();
+    }
+
+    /** Taps "edit" on the second task row, and has the editor return the result code. */
+    private void editSecondTask(int resultCode) {
+        click(listRow(1).findViewById(R.id.btn_r));
+        Intent editorIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("S1009", editorIntent.getStringExtra("EditorTaskActivity"));
+        shadowOf(activity).receiveResult(editorIntent, resultCode, null);
         idle();
     }
 
     // Job 1: calendar day, totals; reload on save
     @Test
     public void dayAndReload() {
-        tab(0);
-        day(a.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager(), R.id.select_date, "calendar", 1);
-        assertEquals("S1004 S1009任务数：2收入：2150.00元今天", ids() + f(R.id.task_total) + f(R.id.in_total) + f(R.id.tab_week));
-        var q = new GrabSchedulingReq();
-        q.setSchedulingId("S1006");
-        StandInServer.handle(q);
-        edit(-1);
-        assertEquals("S1004 S1009", ids());
-        edit(Constants.ReloadCode);
-        assertEquals("S1004 S1009 S1006", ids());
+        openMainTab(0);
+        Fragment taskFragment = activity.getSupportFragmentManager().getFragments().get(0);
+        pickDay(taskFragment.getChildFragmentManager(), R.id.select_date, "calendar", 1);
+        assertEquals("S1004 S1009", shownTaskIds());
+        assertEquals("任务数：2", screenText(R.id.task_total));
+        assertEquals("收入：2150.00元", screenText(R.id.in_total));
+        assertEquals("今天", screenText(R.id.tab_week));
+        GrabSchedulingReq grabRequest = new GrabSchedulingReq();
+        grabRequest.setSchedulingId("S1006");
+        StandInServer.handle(grabRequest);
+        editSecondTask(-1);
+        assertEquals("S1004 S1009", shownTaskIds());
+        editSecondTask(Constants.ReloadCode);
+        assertEquals("S1004 S1009 S1006", shownTaskIds());
     }
 
     // Job 2: row by status, complete
     @Test
     public void rowsByStatus() {
-        tab(0);
-        var r = row(0);
-        assertEquals("完成任务,通知客户,编辑,8完成任务,编辑,2完成任务,已到起点,编辑,0", btns(r) + btns(row(1)) + btns(row(2)));
-        r.findViewById(R.id.image).performClick();
-        assertEquals(ImageActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        click(r, R.id.btn_l);
-        confirm();
-        r = row(0);
-        assertEquals("done8客户电话：****里程：0公里到达前请联系138****5678，备用电话139****4321",
-                btns(r) + t(r, R.id.mobile_notice) + t(r, R.id.mileage) + t(r, R.id.remark));
+        openMainTab(0);
+        View firstRow = listRow(0);
+        assertEquals("完成任务,通知客户,编辑", shownActions(firstRow));
+        assertEquals(8, customFieldCount(firstRow));
+        assertEquals("完成任务,编辑", shownActions(listRow(1)));
+        assertEquals(2, customFieldCount(listRow(1)));
+        assertEquals("完成任务,已到起点,编辑", shownActions(listRow(2)));
+        assertEquals(0, customFieldCount(listRow(2)));
+        firstRow.findViewById(R.id.image).performClick();
+        assertEquals(ImageActivity.class.getName(), nextStartedActivityClassName(activity));
+        click(firstRow.findViewById(R.id.btn_l));
+        confirmDialog();
+        View completedRow = listRow(0);
+        assertEquals("已完成", shownActions(completedRow));
+        assertEquals(8, customFieldCount(completedRow));
+        assertEquals("客户电话：****", textOf(completedRow, R.id.mobile_notice));
+        assertEquals("里程：0公里", textOf(completedRow, R.id.mileage));
+        assertEquals("到达前请联系138****5678，备用电话139****4321", textOf(completedRow, R.id.remark));
     }
 
     // Job 2: menus, remark links
     @Test
     public void noticeMenus() {
-        tab(0);
-        String m = "通知客户,已到起点,电话联系客户,";
-        assertEquals("通知客户,开始出行,已到起点,电话联系客户,", menu(row(0), R.id.mobile_notice));
-        pick(1);
-        confirm();
-        assertEquals(m, menu(row(0), R.id.mobile_notice));
-        pick(2);
-        assertEquals("tel:13912345678", next());
-        assertEquals("开始出行,已到起点,电话联系客户,", menu(row(2), R.id.mobile_notice));
-        pick(1);
-        confirm();
-        assertEquals("完成任务,编辑,0", btns(row(2)));
-        span(row(0), "13987654321");
-        assertEquals(m, items());
-        pick(2);
-        assertEquals("tel:13987654321", next());
-        span(row(0), "通知全部");
-        assertEquals("通知客户,已到起点,", items());
-        pick(0);
-        confirm();
-        assertEquals("[13912345678, 13812345678, 13987654321]", "" + StandInServer.notices("S1002"));
+        openMainTab(0);
+        String noticedMenu = "通知客户,已到起点,电话联系客户";
+        assertEquals("通知客户,开始出行,已到起点,电话联系客户", openMenu(listRow(0), R.id.mobile_notice));
+        pickMenuItem(1);
+        confirmDialog();
+        assertEquals(noticedMenu, openMenu(listRow(0), R.id.mobile_notice));
+        pickMenuItem(2);
+        assertEquals("tel:13912345678", nextStartedUri());
+        assertEquals("开始出行,已到起点,电话联系客户", openMenu(listRow(2), R.id.mobile_notice));
+        pickMenuItem(1);
+        confirmDialog();
+        assertEquals("完成任务,编辑", shownActions(listRow(2)));
+        assertEquals(0, customFieldCount(listRow(2)));
+        clickRemarkLink(listRow(0), "13987654321");
+        assertEquals(noticedMenu, latestMenuItems());
+        pickMenuItem(2);
+        assertEquals("tel:13987654321", nextStartedUri());
+        clickRemarkLink(listRow(0), "通知全部");
+        assertEquals("通知客户,已到起点", latestMenuItems());
+        pickMenuItem(0);
+        confirmDialog();
+        assertEquals(Arrays.asList("13912345678", "13812345678", "13987654321"), StandInServer.notices("S1002"));
     }
 
     // Job 2: map navigation
     @Test
     public void navigation() {
-        tab(0);
-        menu(row(0), R.id.nav);
-        pick(0);
-        assertEquals("没有找到可用的地图", ShadowToast.getTextOfLatestToast());
-        var p = new PackageInfo();
-        p.packageName = "com.autonavi.minimap";
-        shadowOf(a.getPackageManager()).installPackage(p);
-        menu(row(0), R.id.nav);
-        pick(1);
-        assertEquals("高德地图,", items());
-        pick(0);
-        assertTrue(next().endsWith("keyword=虹桥火车站"));
+        openMainTab(0);
+        openMenu(listRow(0), R.id.nav);
+        pickMenuItem(0);
+        assertEquals("没有找到可用的地图", latestToast());
+        PackageInfo mapApp = new PackageInfo();
+        mapApp.packageName = "com.autonavi.minimap";
+        shadowOf(activity.getPackageManager()).installPackage(mapApp);
+        openMenu(listRow(0), R.id.nav);
+        pickMenuItem(1);
+        assertEquals("高德地图", latestMenuItems());
+        pickMenuItem(0);
+        assertTrue(nextStartedUri().endsWith("keyword=虹桥火车站"));
     }
 
-    ViewGroup open() {
-        a = Robolectric.buildActivity(EditorTaskActivity.class, new Intent().putExtra("EditorTaskActivity", "S1002")).setup().get();
-        idle();
-        return a.findViewById(R.id.custom_layout);
+    /** Opens the editor on task S1002 and returns its custom field rows. */
+    private ViewGroup openEditor() {
+        activity = launch(EditorTaskActivity.class, new Intent().putExtra("EditorTaskActivity", "S1002"));
+        return activity.findViewById(R.id.custom_layout);
     }
 
     // Job 3: load; blank start refused
     @Test
     public void editLoad() {
-        var c = open();
-        assertEquals("上海星海科技有限公司人民广场" + ymd(0) + "10:309G7012false8", f(R.id.customer_name) + f(R.id.start_point) + f(R.id.s_date) + f(R.id.e_time)
-                + c.getChildCount() + t(c, R.id.customize_editor) + c.getChildAt(7).findViewById(R.id.customize_editor).isEnabled() + c.getChildAt(8).getVisibility());
-        ((TextView) a.findViewById(R.id.start_point)).setText(" ");
-        click(v(), R.id.submit);
-        assertEquals("请输入起点", ShadowToast.getTextOfLatestToast());
+        ViewGroup customLayout = openEditor();
+        assertEquals("上海星海科技有限公司", screenText(R.id.customer_name));
+        assertEquals("人民广场", screenText(R.id.start_point));
+        assertEquals(dateAfterDays(0), screenText(R.id.s_date));
+        assertEquals("10:30", screenText(R.id.e_time));
+        assertEquals(9, customLayout.getChildCount());
+        assertEquals("G7012", textOf(customLayout, R.id.customize_editor));
+        View readOnlyField = customLayout.getChildAt(7).findViewById(R.id.customize_editor);
+        assertFalse(readOnlyField.isEnabled());
+        assertEquals(View.GONE, customLayout.getChildAt(8).getVisibility());
+        TextView startPoint = activity.findViewById(R.id.start_point);
+        startPoint.setText(" ");
+        click(activity.findViewById(R.id.submit));
+        assertEquals("请输入起点", latestToast());
     }
 
     // Job 3: dates, choice, image, save
     @Test
     public void editSave() throws Exception {
-        var c = open();
-        var fm = a.getSupportFragmentManager();
-        day(fm, R.id.s_date, "s_date", 5);
-        day(fm, R.id.e_date, "e_date", 2);
-        assertEquals(ymd(5) + ymd(5), f(R.id.s_date) + f(R.id.e_date));
-        click(c.getChildAt(5), R.id.customize_editor);
-        lay(fm.findFragmentByTag("c6").requireView().findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(2).itemView.performClick();
-        new FileOutputStream(new File(GalleryFinal.getFolder(a), "a.png")).write(new byte[9]);
-        click(c.getChildAt(6), R.id.image);
-        var g = ShadowAlertDialog.getLatestAlertDialog();
-        g.getListView().performItemClick(null, 0, 0);
-        g.getButton(-1).performClick();
+        ViewGroup customLayout = openEditor();
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        pickDay(fragmentManager, R.id.s_date, "s_date", 5);
+        pickDay(fragmentManager, R.id.e_date, "e_date", 2);
+        assertEquals(dateAfterDays(5), screenText(R.id.s_date));
+        assertEquals(dateAfterDays(5), screenText(R.id.e_date));
+        click(customLayout.getChildAt(5).findViewById(R.id.customize_editor));
+        View choiceList = fragmentManager.findFragmentByTag("c6").requireView().findViewById(R.id.recycler_view);
+        rowAt(choiceList, 2).performClick();
+        try (FileOutputStream photo = new FileOutputStream(new File(GalleryFinal.getFolder(activity), "a.png"))) {
+            photo.write(new byte[9]);
+        }
+        click(customLayout.getChildAt(6).findViewById(R.id.image));
+        AlertDialog galleryDialog = ShadowAlertDialog.getLatestAlertDialog();
+        galleryDialog.getListView().performItemClick(null, 0, 0);
+        galleryDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        click(v(), R.id.submit);
-        for (int i = 0; i < 99 && !a.isFinishing(); i++, idle()) Thread.sleep(50);
-        assertEquals(Constants.ReloadCode, shadowOf(a).getResultCode());
-        var s = store("S1002");
-        var cs = s.getExtend().getCustomize();
-        assertEquals(ymd(5) + ymd(5) + "中巴", s.getStartDate() + s.getEndDate() + cs.get(5).getValue());
-        assertEquals(9, OssServer.get(cs.get(6).getValue().replaceAll("http://[^/]+", "")).length);
+        click(activity.findViewById(R.id.submit));
+        for (int i = 0; i < 99 && !activity.isFinishing(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals(Constants.ReloadCode, shadowOf(activity).getResultCode());
+        OpenScheduling savedTask = storedTask("S1002");
+        List<OpenCustomize> customFields = savedTask.getExtend().getCustomize();
+        assertEquals(dateAfterDays(5), savedTask.getStartDate());
+        assertEquals(dateAfterDays(5), savedTask.getEndDate());
+        assertEquals("中巴", customFields.get(5).getValue());
+        String uploadedPath = customFields.get(6).getValue().replaceAll("http://[^/]+", "");
+        assertEquals(9, OssServer.get(uploadedPath).length);
     }
 
     // Job 4: grab
     @Test
     public void grab() {
-        tab(1);
-        var r = row(0);
-        assertEquals("S1006 S1007抢单,0", ids() + btns(r));
-        r.findViewById(R.id.btn_r).performClick();
-        click(r, R.id.btn_r);
-        assertEquals("S1007该任务已被抢或已派出", ids() + ShadowToast.getTextOfLatestToast());
-        sel(R.id.main_tabs, 0);
-        sel(R.id.tab_layout, 2);
-        assertEquals("S1004 S1009 S1006", ids());
+        openMainTab(1);
+        View firstRow = listRow(0);
+        assertEquals("S1006 S1007", shownTaskIds());
+        assertEquals("抢单", shownActions(firstRow));
+        assertEquals(0, customFieldCount(firstRow));
+        firstRow.findViewById(R.id.btn_r).performClick();
+        click(firstRow.findViewById(R.id.btn_r));
+        assertEquals("S1007", shownTaskIds());
+        assertEquals("该任务已被抢或已派出", latestToast());
+        selectTab(R.id.main_tabs, 0);
+        selectTab(R.id.tab_layout, 2);
+        assertEquals("S1004 S1009 S1006", shownTaskIds());
     }
 
     // Job 5: dial, get task
     @Test
     public void notice() {
-        tab(2);
-        var r = row(0);
-        assertEquals("S1005接受任务,1接单后可联系客户接机，航班落地后联系13688889999（点击拨打）", ids() + btns(r) + t(r, R.id.mobile_notice) + t(r, R.id.remark));
-        span(r, "13688889999");
-        assertEquals("tel:13688889999", next());
-        click(r, R.id.btn_r);
-        assertEquals("8", ids() + store("S1005").getSchedulingStatus());
+        openMainTab(2);
+        View firstRow = listRow(0);
+        assertEquals("S1005", shownTaskIds());
+        assertEquals("接受任务", shownActions(firstRow));
+        assertEquals(1, customFieldCount(firstRow));
+        assertEquals("接单后可联系客户", textOf(firstRow, R.id.mobile_notice));
+        assertEquals("接机，航班落地后联系13688889999（点击拨打）", textOf(firstRow, R.id.remark));
+        clickRemarkLink(firstRow, "13688889999");
+        assertEquals("tel:13688889999", nextStartedUri());
+        click(firstRow.findViewById(R.id.btn_r));
+        assertEquals("", shownTaskIds());
+        assertEquals(8, storedTask("S1005").getSchedulingStatus());
     }
 
     // Job 6: message rows
     @Test
     public void messages() {
-        tab(3);
-        var r = row(0);
-        assertEquals("调度通知新任务：虹桥机场T2 → 陆家嘴" + ymd(0).substring(5) + " 08:0540", t(r, R.id.title) + t(r, R.id.content) + t(r, R.id.time)
-                + r.findViewById(R.id.is_read).getVisibility() + row(1).findViewById(R.id.is_read).getVisibility());
+        openMainTab(3);
+        View firstRow = listRow(0);
+        assertEquals("调度通知", textOf(firstRow, R.id.title));
+        assertEquals("新任务：虹桥机场T2 → 陆家嘴", textOf(firstRow, R.id.content));
+        assertEquals(dateAfterDays(0).substring(5) + " 08:05", textOf(firstRow, R.id.time));
+        assertEquals(View.INVISIBLE, firstRow.findViewById(R.id.is_read).getVisibility());
+        assertEquals(View.VISIBLE, listRow(1).findViewById(R.id.is_read).getVisibility());
     }
 }
