@@ -73,6 +73,19 @@ public abstract class AppTest {
         return holder.itemView;
     }
 
+    /** Runs the looper until the activity finishes, waiting up to five seconds for the uploads it started. */
+    protected static void waitUntilFinishing(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            Thread.sleep(25);
+            idle();
+        }
+    }
+
+    /** The yyyy-MM-dd date that many days after today. */
+    protected static String dateAfterDays(int dayOffset) {
+        return String.format("%tF", System.currentTimeMillis() + dayOffset * 86400000L);
+    }
+
     protected static String textOf(View root, int viewId) {
         TextView textView = root.findViewById(viewId);
         return textView.getText().toString();

@@ -48,7 +48,6 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -81,7 +80,7 @@ public class ExpenseTest extends AppTest {
         idle();
     }
 
-    private static View recyclerViewOf(Activity activity) {
+    private static RecyclerView recyclerViewOf(Activity activity) {
         return activity.findViewById(R.id.recycler_view);
     }
 
@@ -100,8 +99,7 @@ public class ExpenseTest extends AppTest {
     }
 
     private static int rowCount(Activity activity) {
-        RecyclerView recyclerView = (RecyclerView) recyclerViewOf(activity);
-        return recyclerView.getAdapter().getItemCount();
+        return recyclerViewOf(activity).getAdapter().getItemCount();
     }
 
     private static String headerCount(Activity activity) {
@@ -185,10 +183,7 @@ public class ExpenseTest extends AppTest {
         returnResult(form, approverPicker);
         click(rowAt(approvers, 0).findViewById(R.id.delete));
         click(form.findViewById(R.id.submit));
-        for (int i = 0; i < 200 && !form.isFinishing(); i++) {
-            Thread.sleep(25);
-            idle();
-        }
+        waitUntilFinishing(form);
         assertEquals(Constants.ReloadCode, shadowOf(form).getResultCode());
         returnResult(expenseList, form);
         OpenExpense added = expenseList.getAdapter().getItem(0);
@@ -310,15 +305,13 @@ public class ExpenseTest extends AppTest {
     public void report() {
         SchedulingReportActivity activity = launch(SchedulingReportActivity.class, null);
         assertEquals(5, activity.getAdapter().getData().size());
-        SimpleDateFormat monthDay = new SimpleDateFormat("MM-dd");
-        long now = System.currentTimeMillis();
         View lastRow = rowAt(activity.getPullToRefreshBase().getRefreshableView(), 4);
         assertEquals("沪A12345", textOf(lastRow, R.id.plate_no));
         assertEquals("1200.00", textOf(lastRow, R.id.profit));
-        assertEquals(monthDay.format(now), textOf(lastRow, R.id.s_date));
+        assertEquals(dateAfterDays(0).substring(5), textOf(lastRow, R.id.s_date));
         assertEquals("16:00", textOf(lastRow, R.id.s_time));
         assertEquals("静安寺", textOf(lastRow, R.id.start_point));
-        assertEquals(monthDay.format(now + 86400000L), textOf(lastRow, R.id.e_date));
+        assertEquals(dateAfterDays(1).substring(5), textOf(lastRow, R.id.e_date));
         assertEquals("18:00", textOf(lastRow, R.id.e_time));
         assertEquals("杭州西湖", textOf(lastRow, R.id.end_point));
     }

@@ -162,11 +162,6 @@ public class TasksTest extends AppTest {
         idle();
     }
 
-    /** The yyyy-MM-dd date that many days after today. */
-    private static String dateAfterDays(int dayOffset) {
-        return String.format("%tF", System.currentTimeMillis() + dayOffset * 86400000L);
-    }
-
     private static OpenScheduling storedTask(String taskId) {
         GetSchedulingFromIdReq request = new GetSchedulingFromIdReq();
         request.setId(taskId);
@@ -315,10 +310,7 @@ public class TasksTest extends AppTest {
         galleryDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         click(activity.findViewById(R.id.submit));
-        for (int i = 0; i < 99 && !activity.isFinishing(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
+        waitUntilFinishing(activity);
         assertEquals(Constants.ReloadCode, shadowOf(activity).getResultCode());
         OpenScheduling savedTask = storedTask("S1002");
         List<OpenCustomize> customFields = savedTask.getExtend().getCustomize();
