@@ -56,6 +56,7 @@ import cn.finalteam.galleryfinal.GalleryFinal;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -106,6 +107,14 @@ public class ExpenseTest extends AppTest {
         return textOf(decorView(activity), R.id.header_count);
     }
 
+    /** Runs the looper until a toast is shown, waiting up to five seconds for the upload it started. */
+    private static void waitUntilToast() throws InterruptedException {
+        for (int i = 0; i < 200 && latestToast() == null; i++) {
+            Thread.sleep(25);
+            idle();
+        }
+    }
+
     private static void tapConfirmMenu(Activity activity) {
         click(find(decorView(activity), MaterialMenuView.class));
     }
@@ -154,7 +163,7 @@ public class ExpenseTest extends AppTest {
         assertEquals("请添加审批人", latestToast());
     }
 
-    // Jobs 8, 7, 11: a full add, photos uploaded, an approver removed; the list reloads.
+    // Jobs 8, 7, 11: a full add, a failed upload retried, photos uploaded, an approver removed; the list reloads.
     @Test
     public void addUploadsAndReloads() throws Exception {
         ExpenseActivity expenseList = launch(ExpenseActivity.class, null);
@@ -172,6 +181,7 @@ public class ExpenseTest extends AppTest {
             galleryDialog.getListView().performItemClick(null, i, i);
         }
         click(galleryDialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        Files.delete(pictures.resolve("a.png"));
         View approvers = form.findViewById(R.id.approval_view);
         click(rowAt(approvers, 0));
         Activity approverPicker = launchStartedForResult(form);
@@ -182,6 +192,11 @@ public class ExpenseTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(approverPicker).getResultCode());
         returnResult(form, approverPicker);
         click(rowAt(approvers, 0).findViewById(R.id.delete));
+        click(form.findViewById(R.id.submit));
+        waitUntilToast();
+        assertEquals("文件上传失败，请重试", latestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Files.write(pictures.resolve("a.png"), new byte[]{1, 2});
         click(form.findViewById(R.id.submit));
         waitUntilFinishing(form);
         assertEquals(Constants.ReloadCode, shadowOf(form).getResultCode());
@@ -258,6 +273,14 @@ public class ExpenseTest extends AppTest {
         tapConfirmMenu(activity);
         assertEquals("请至少选择一位审批人", latestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    // Job 10: select all before the list has arrived selects nobody.
+    @Test
+    public void approverSelectAllBeforeLoad() {
+        ExpenseManagerActivity activity = Robolectric.buildActivity(ExpenseManagerActivity.class, null).create().get();
+        click(activity.findViewById(R.id.checked_all));
+        assertEquals("共6位审批人，已选0位", headerCount(activity));
     }
 
     // Job 11: vehicle search, a tap returns the filtered pick.

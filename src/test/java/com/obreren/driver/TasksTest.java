@@ -2,12 +2,12 @@ package com.obreren.driver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -197,7 +197,7 @@ public class TasksTest extends AppTest {
         assertEquals("S1004 S1009 S1006", shownTaskIds());
     }
 
-    // Job 2: row by status, complete
+    // Job 2: row by status, no fees no fee block, complete
     @Test
     public void rowsByStatus() {
         openMainTab(0);
@@ -206,6 +206,7 @@ public class TasksTest extends AppTest {
         assertEquals(8, customFieldCount(firstRow));
         assertEquals("完成任务,编辑", shownActions(listRow(1)));
         assertEquals(2, customFieldCount(listRow(1)));
+        assertEquals(View.GONE, listRow(1).findViewById(R.id.fee_layout).getVisibility());
         assertEquals("完成任务,已到起点,编辑", shownActions(listRow(2)));
         assertEquals(0, customFieldCount(listRow(2)));
         firstRow.findViewById(R.id.image).performClick();
@@ -261,7 +262,7 @@ public class TasksTest extends AppTest {
         pickMenuItem(1);
         assertEquals("高德地图", latestMenuItems());
         pickMenuItem(0);
-        assertTrue(nextStartedUri().endsWith("keyword=虹桥火车站"));
+        assertEquals("虹桥火车站", Uri.parse(nextStartedUri()).getQueryParameter("keyword"));
     }
 
     /** Opens the editor on task S1002 and returns its custom field rows. */
@@ -289,7 +290,7 @@ public class TasksTest extends AppTest {
         assertEquals("请输入起点", latestToast());
     }
 
-    // Job 3: dates, choice, image, save
+    // Job 3: dates, text with quotes, choice, image, save
     @Test
     public void editSave() throws Exception {
         ViewGroup customLayout = openEditor();
@@ -304,6 +305,8 @@ public class TasksTest extends AppTest {
         try (FileOutputStream photo = new FileOutputStream(new File(GalleryFinal.getFolder(activity), "a.png"))) {
             photo.write(new byte[9]);
         }
+        TextView trainNumber = customLayout.getChildAt(0).findViewById(R.id.customize_editor);
+        trainNumber.setText("G7012 \"加车\"");
         click(customLayout.getChildAt(6).findViewById(R.id.image));
         AlertDialog galleryDialog = ShadowAlertDialog.getLatestAlertDialog();
         galleryDialog.getListView().performItemClick(null, 0, 0);
@@ -316,6 +319,7 @@ public class TasksTest extends AppTest {
         List<OpenCustomize> customFields = savedTask.getExtend().getCustomize();
         assertEquals(dateAfterDays(5), savedTask.getStartDate());
         assertEquals(dateAfterDays(5), savedTask.getEndDate());
+        assertEquals("G7012 \"加车\"", customFields.get(0).getValue());
         assertEquals("中巴", customFields.get(5).getValue());
         String uploadedPath = customFields.get(6).getValue().replaceAll("http://[^/]+", "");
         assertEquals(9, OssServer.get(uploadedPath).length);

@@ -8,6 +8,7 @@ public class GetSchedulingsReq extends RequestWork {
     private String date;
     private int schedulingStatus;
 
+    public String getDate() { return date; }
     public int getSchedulingStatus() { return schedulingStatus; }
     public void setDate(String v) { date = v; }
     public void setSchedulingStatus(int v) { schedulingStatus = v; }

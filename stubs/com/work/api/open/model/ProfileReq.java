@@ -10,6 +10,7 @@ public class ProfileReq extends RequestWork {
     private String toDate;
     private int schedulingStatus;
 
+    public String getFromDate() { return fromDate; }
     public void setData(String v) { data = v; }
     public void setFromDate(String v) { fromDate = v; }
     public void setToDate(String v) { toDate = v; }

@@ -47,6 +47,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -387,18 +388,10 @@ public class EditorTaskActivity extends BaseActivity implements View.OnClickList
         String extendStr = "";
         JSONObject jsonObject = new JSONObject();
         try {
-            // model2JsonStr yields a string, so put stores it as an escaped JSON string. The
-            // replace chain removes every backslash and the quotes around the nested array or
-            // object. For example, {"customize":"[{\"a\":1}]"} becomes {"customize":[{"a":1}]}.
-            jsonObject.put("customize", ObjectMapperFactory.getObjectMapper().model2JsonStr(extend));
+            // model2JsonStr yields a string, so it is put as a parsed array, which nests it as
+            // {"customize":[{"a":1}]} and keeps the escapes inside the values.
+            jsonObject.put("customize", new JSONArray(ObjectMapperFactory.getObjectMapper().model2JsonStr(extend)));
             extendStr = jsonObject.toString();
-            if (!TextUtils.isEmpty(extendStr)) {
-                extendStr = extendStr.replace("\\", "")
-                        .replace("\"{", "{")
-                        .replace("\"[", "[")
-                        .replace("]\"", "]")
-                        .replace("}\"", "}");
-            }
         } catch (JSONException e) {
             // On a JSON error the method returns an empty string, and that is sent as the extend
             // value.

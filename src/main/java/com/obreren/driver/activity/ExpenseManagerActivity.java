@@ -219,8 +219,9 @@ public class ExpenseManagerActivity extends StickyRecyclerActivity<OpenManager, 
     @Override
     public void onClick(View view) {
         List<OpenManager> selectManager = mAdapter.getSelectManager();
-        if (mCheckedAll.isChecked()) {
+        if (mCheckedAll.isChecked() && mManagers != null) {
             // Select-all copies the full list, so later selection changes do not alter mManagers.
+            // Before the first load there is nothing to select, and the selection is cleared.
             ArrayList<OpenManager> cloneData = new ArrayList<>(mManagers);
             mAdapter.setSelectManager(cloneData);
         } else {

@@ -45,10 +45,10 @@ public class OtherImageAdapter extends BaseQuickAdapter<PhotoInfo, BaseViewHolde
                 public void onClick(View v) {
                     remove(helper.getLayoutPosition());
                     // Keep an empty "add" slot at the head of the list
-                    PhotoInfo firstItem = getItem(0);
-                    // Insert only when the head is a real photo, so index 0 never holds two empty
-                    // slots.
-                    if (null != firstItem && !TextUtils.isEmpty(firstItem.getPhotoPath()))
+                    PhotoInfo firstItem = getItemOrNull(0);
+                    // Insert when the list is empty or the head is a real photo, so index 0 never
+                    // holds two empty slots.
+                    if (null == firstItem || !TextUtils.isEmpty(firstItem.getPhotoPath()))
                         addData(0, new PhotoInfo());
                 }
             });

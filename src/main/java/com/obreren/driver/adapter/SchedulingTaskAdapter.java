@@ -638,7 +638,7 @@ public class SchedulingTaskAdapter extends BaseQuickAdapter<OpenScheduling, Base
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        intent.setData(Uri.parse("androidamap://keywordNavi?sourceApplication=peipp&style=2&keyword=" + keyWords));
+        intent.setData(Uri.parse("androidamap://keywordNavi?sourceApplication=peipp&style=2&keyword=" + Uri.encode(keyWords)));
         // The package is fixed, so only that app can handle this intent.
         intent.setPackage("com.autonavi.minimap");
         mFragment.mActivity.startActivity(intent);
@@ -647,7 +647,7 @@ public class SchedulingTaskAdapter extends BaseQuickAdapter<OpenScheduling, Base
     private void startBaidumap(String address) {
         Intent intent = new Intent();
         // No package is set here. Whichever installed app claims the URI scheme handles it.
-        intent.setData(Uri.parse("baidumap://map/geocoder?src=openApiDemo&address=" + address));
+        intent.setData(Uri.parse("baidumap://map/geocoder?src=openApiDemo&address=" + Uri.encode(address)));
         mFragment.mActivity.startActivity(intent);
     }
 
@@ -656,7 +656,7 @@ public class SchedulingTaskAdapter extends BaseQuickAdapter<OpenScheduling, Base
      */
     private void startQQmap(String address) {
         Intent intent = new Intent();
-        intent.setData(Uri.parse("qqmap://map/search?keyword=" + address + "&referer=peipp"));
+        intent.setData(Uri.parse("qqmap://map/search?keyword=" + Uri.encode(address) + "&referer=peipp"));
         mFragment.mActivity.startActivity(intent);
     }
 }

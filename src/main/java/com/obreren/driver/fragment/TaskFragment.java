@@ -1,6 +1,7 @@
 package com.obreren.driver.fragment;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -261,13 +262,14 @@ public class TaskFragment extends BaseFragment implements TabLayout.OnTabSelecte
         if(response.isSuccess()){
             if(response instanceof GetSchedulingsResp){
                 GetSchedulingsReq req=(GetSchedulingsReq)request;
-                // Only the list fetched with the same status code as requestData is shown.
-                if(req.getSchedulingStatus() == 1016){
+                // Only the list fetched with the same status code as requestData, for the selected
+                // date, is shown; a late reply for another day is dropped.
+                if(req.getSchedulingStatus() == 1016 && TextUtils.equals(req.getDate(), getYmd())){
                     mAdapter.setNewData(((GetSchedulingsResp)response).getData());
                 }
             }else if(request instanceof UpdateSchedulingStatusReq || request instanceof StartSchedulingReq){
                 doPullRefreshing();
-            }else if(response instanceof ProfileResp){
+            }else if(response instanceof ProfileResp && TextUtils.equals(((ProfileReq)request).getFromDate(), getYmd())){
                 ProfileResp r=(ProfileResp)response;
                 OpenScheduling s2=r.getData().getScheduling();
                 restTotal(s2.getCount(),s2.getAmount());
