@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.work.api.open.Cheoa;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,12 +75,16 @@ public abstract class AppTest {
         return holder.itemView;
     }
 
-    /** Runs the looper until the activity finishes, waiting up to five seconds for the uploads it started. */
-    protected static void waitUntilFinishing(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+    /** Runs the looper until the condition holds, waiting up to five seconds for the uploads that were started. */
+    protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
             idle();
         }
+    }
+
+    protected static void waitUntilFinishing(Activity activity) throws InterruptedException {
+        waitUntil(activity::isFinishing);
     }
 
     /** The yyyy-MM-dd date that many days after today. */

@@ -107,14 +107,6 @@ public class ExpenseTest extends AppTest {
         return textOf(decorView(activity), R.id.header_count);
     }
 
-    /** Runs the looper until a toast is shown, waiting up to five seconds for the upload it started. */
-    private static void waitUntilToast() throws InterruptedException {
-        for (int i = 0; i < 200 && latestToast() == null; i++) {
-            Thread.sleep(25);
-            idle();
-        }
-    }
-
     private static void tapConfirmMenu(Activity activity) {
         click(find(decorView(activity), MaterialMenuView.class));
     }
@@ -193,7 +185,7 @@ public class ExpenseTest extends AppTest {
         returnResult(form, approverPicker);
         click(rowAt(approvers, 0).findViewById(R.id.delete));
         click(form.findViewById(R.id.submit));
-        waitUntilToast();
+        waitUntil(() -> latestToast() != null);
         assertEquals("文件上传失败，请重试", latestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Files.write(pictures.resolve("a.png"), new byte[]{1, 2});
