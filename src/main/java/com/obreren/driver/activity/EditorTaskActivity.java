@@ -76,16 +76,16 @@ public class EditorTaskActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onInitView() throws Exception {
         super.onInitView();
-        mCustomerName = (EditText) findViewById(R.id.customer_name);
-        mContactsName = (EditText) findViewById(R.id.contacts_name);
-        mContactsPhone = (EditText) findViewById(R.id.contacts_phone);
-        mStartPoint = (EditText) findViewById(R.id.start_point);
-        mEndPoint = (EditText) findViewById(R.id.end_point);
-        mSDate = (EditText) findViewById(R.id.s_date);
-        mSTime = (EditText) findViewById(R.id.s_time);
-        mEDate = (EditText) findViewById(R.id.e_date);
-        mETime = (EditText) findViewById(R.id.e_time);
-        mCustomLayout = (LinearLayout) findViewById(R.id.custom_layout);
+        mCustomerName = findViewById(R.id.customer_name);
+        mContactsName = findViewById(R.id.contacts_name);
+        mContactsPhone = findViewById(R.id.contacts_phone);
+        mStartPoint = findViewById(R.id.start_point);
+        mEndPoint = findViewById(R.id.end_point);
+        mSDate = findViewById(R.id.s_date);
+        mSTime = findViewById(R.id.s_time);
+        mEDate = findViewById(R.id.e_date);
+        mETime = findViewById(R.id.e_time);
+        mCustomLayout = findViewById(R.id.custom_layout);
         mSDate.setOnClickListener(this);
         mSTime.setOnClickListener(this);
         mEDate.setOnClickListener(this);
@@ -157,8 +157,8 @@ public class EditorTaskActivity extends BaseActivity implements View.OnClickList
                         if (type == 7) {
                             view = inflater.inflate(R.layout.scheduling_customize_img, mCustomLayout, false);
                             ((TextView) view.findViewById(R.id.name)).setText(customize.getName());
-                            SimpleDraweeView image = (SimpleDraweeView) view.findViewById(R.id.image);
-                            ImageView delete = (ImageView) view.findViewById(R.id.image_delete);
+                            SimpleDraweeView image = view.findViewById(R.id.image);
+                            ImageView delete = view.findViewById(R.id.image_delete);
                             GalleryImageFactory.onSelectSingleImage(image, delete, new GalleryImageFactory.OnHandlerGalleryImageChangeListener() {
                                 @Override
                                 public void onSelectPhoto(PhotoInfo photo) {
@@ -192,7 +192,7 @@ public class EditorTaskActivity extends BaseActivity implements View.OnClickList
                             }
                         } else {
                             view = inflater.inflate(R.layout.scheduling_customize_editor, mCustomLayout, false);
-                            final MaterialEditTextClear materialEditText = (MaterialEditTextClear) view.findViewById(R.id.customize_editor);
+                            final MaterialEditTextClear materialEditText = view.findViewById(R.id.customize_editor);
                             if (index == customizes.size()) {
                                 materialEditText.setHideUnderline(true);
                             }
@@ -259,10 +259,8 @@ public class EditorTaskActivity extends BaseActivity implements View.OnClickList
                                             CalendarDialog dialog = (CalendarDialog) materialEditText.getTag();
                                             if (dialog == null) {
                                                 Calendar max = Calendar.getInstance();
-                                                // Calendar months are 0-based, so 12 - 1 = 11 is
-                                                // December: the latest pickable day is 30 December
-                                                // 2030.
-                                                max.set(2030, (12 - 1), 30);
+                                                // The latest pickable day is 30 December 2030.
+                                                max.set(2030, Calendar.DECEMBER, 30);
                                                 dialog = CalendarDialog.newInstance(EditorTaskActivity.this, false).setMax(max);
                                                 final CalendarDialog finalCalendarDialog = dialog;
                                                 dialog.setOnCalendarDateListener(new CalendarDialog.OnCalendarDateListener() {

@@ -80,10 +80,10 @@ public class ExpenseActivity extends FloatToolbarActivity<ExpenseAdapter> implem
     @Override
     protected View onHeaderView() {
         View header = LayoutInflater.from(this).inflate(R.layout.header_expense, getPullToRefreshBase(), false);
-        mTotalExpense = (TextView) header.findViewById(R.id.total_expense);
-        mAgreement = (TextView) header.findViewById(R.id.agreement);
-        mVeto = (TextView) header.findViewById(R.id.veto);
-        mInApproval = (TextView) header.findViewById(R.id.in_approval);
+        mTotalExpense = header.findViewById(R.id.total_expense);
+        mAgreement = header.findViewById(R.id.agreement);
+        mVeto = header.findViewById(R.id.veto);
+        mInApproval = header.findViewById(R.id.in_approval);
         return header;
     }
 

@@ -122,8 +122,7 @@ public class UserFragment extends BaseFragment implements OnItemClickListener {
         super.onResult(request, response);
         // Failed responses get no handling here beyond the base class.
         if(response.isSuccess() && response instanceof UpdateTokenResp){
-            UpdateTokenResp r=(UpdateTokenResp)response;
-            User user=r.getData();
+            User user=((UpdateTokenResp)response).getData();
             UserDao mDao=getUserDao();
             // All rows are deleted before the insert, so the table holds only the latest user.
             mDao.deleteAll();
