@@ -128,12 +128,12 @@ public class ExpenseAddActivity extends BaseActivity implements View.OnClickList
                     mCalendar = CalendarDialog.newInstance(this, false);
                     mCalendar.setOnCalendarDateListener(new CalendarDialog.OnCalendarDateListener() {
                         @Override
-                        public void onSelectDate(int mYear, int mMonth, int mDay) {
-                            super.onSelectDate(mYear, mMonth, mDay);
+                        public void onSelectDate(int year, int month, int dayOfMonth) {
+                            super.onSelectDate(year, month, dayOfMonth);
                             mCalendar.dismiss();
                             // The listener's month is one lower than the calendar month; e.g. a
                             // month of 0 is formatted as 1.
-                            mDate.setText(DateUtil.getYYYMMDDForStr(mYear, mMonth + 1, mDay));
+                            mDate.setText(DateUtil.getYYYMMDDForStr(year, month + 1, dayOfMonth));
                         }
                     });
                 }
@@ -149,9 +149,9 @@ public class ExpenseAddActivity extends BaseActivity implements View.OnClickList
 
                 // Takes the current photo list at submit time. Uploads then write URLs back into
                 // these PhotoInfo objects.
-                OtherImageAdapter againAddAdapter = (OtherImageAdapter) mOtherRecyclerView.getAdapter();
-                if (againAddAdapter != null) {
-                    mOthers = againAddAdapter.getImageDataList();
+                OtherImageAdapter imageAdapter = (OtherImageAdapter) mOtherRecyclerView.getAdapter();
+                if (imageAdapter != null) {
+                    mOthers = imageAdapter.getImageDataList();
                 }
 
                 addExpense();
@@ -339,16 +339,16 @@ public class ExpenseAddActivity extends BaseActivity implements View.OnClickList
             return;
         }
         if (requestCode == EXPENSE_TYPE) {//费用类型
-            OpenExpense t = (OpenExpense) data.getSerializableExtra(ExpenseTypeActivity.class.getSimpleName());
-            String typeName = t.getTypeName();
-            String id = t.getId();
+            OpenExpense type = (OpenExpense) data.getSerializableExtra(ExpenseTypeActivity.class.getSimpleName());
+            String typeName = type.getTypeName();
+            String id = type.getId();
             mExpenseType.setText(typeName);
             //设置ID
             mExpenseType.setTag(id);
         } else if (requestCode == VEHICLE) {//车辆信息
-            OpenVehicle t = (OpenVehicle) data.getSerializableExtra(StickyRecyclerActivity.class.getSimpleName());
-            String plateNo = t.getPlateNo();
-            String id = t.getId();
+            OpenVehicle vehicle = (OpenVehicle) data.getSerializableExtra(StickyRecyclerActivity.class.getSimpleName());
+            String plateNo = vehicle.getPlateNo();
+            String id = vehicle.getId();
             mVehicle.setText(plateNo);
             mVehicle.setTag(id);
         } else if (requestCode == MANAGER) {//审批人

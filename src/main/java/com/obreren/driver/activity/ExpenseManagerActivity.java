@@ -74,17 +74,17 @@ public class ExpenseManagerActivity extends StickyRecyclerActivity<OpenManager, 
                     @Override
                     public List<OpenManager> doInBackground(List<OpenManager> data, String search) {
 
-                        List<OpenManager> vehicles = new ArrayList<>();
-                        for (OpenManager vehicle : mManagers) {
+                        List<OpenManager> managers = new ArrayList<>();
+                        for (OpenManager manager : mManagers) {
                             // Plain substring match on nickname, phone or py. Nickname and phone
                             // are dereferenced without checks; py may be empty.
-                            if (vehicle.getNickname().contains(search)
-                                    || vehicle.getPhone().contains(search)
-                                    || (!TextUtils.isEmpty(vehicle.getPy()) && vehicle.getPy().contains(search))) {
-                                vehicles.add(vehicle);
+                            if (manager.getNickname().contains(search)
+                                    || manager.getPhone().contains(search)
+                                    || (!TextUtils.isEmpty(manager.getPy()) && manager.getPy().contains(search))) {
+                                managers.add(manager);
                             }
                         }
-                        return vehicles;
+                        return managers;
                     }
                 }).execute(search);
                 return;
@@ -155,14 +155,14 @@ public class ExpenseManagerActivity extends StickyRecyclerActivity<OpenManager, 
             int count = mManagers == null ? 0 : mManagers.size();
             int select = mAdapter.getSelectManager().size();
             String summary = getString(getResCount(), count);
-            String menu = getString(R.string.text_manager_select, select);
+            String selected = getString(R.string.text_manager_select, select);
             // Only the number inside each string is coloured, and the selection text follows the
             // total in one header.
-            SpannableString finalSummary = StringUtils.getTextHeight(summary, String.valueOf(count), ContextCompat.getColor(this, R.color.color_2da0f0));
-            SpannableString finalMenu = StringUtils.getTextHeight(menu, String.valueOf(select), ContextCompat.getColor(this, R.color.color_2da0f0));
+            SpannableString summarySpan = StringUtils.getTextHeight(summary, String.valueOf(count), ContextCompat.getColor(this, R.color.color_2da0f0));
+            SpannableString selectedSpan = StringUtils.getTextHeight(selected, String.valueOf(select), ContextCompat.getColor(this, R.color.color_2da0f0));
             SpannableStringBuilder textBuilder = new SpannableStringBuilder();
-            textBuilder.append(finalSummary);
-            textBuilder.append(finalMenu);
+            textBuilder.append(summarySpan);
+            textBuilder.append(selectedSpan);
             setHeaderCount(textBuilder);
         }
     }

@@ -432,13 +432,13 @@ public class SchedulingTaskAdapter extends BaseQuickAdapter<OpenScheduling, Base
      * warning toast.
      */
     void noticeContacts(final String schedulingId, String mobile, String schedulingStatus) {
-        NoticeContactsReq session = new NoticeContactsReq();
-        session.setPhone(mobile);
-        session.setSchedulingId(schedulingId);
-        session.setSchedulingStatus(schedulingStatus);
+        NoticeContactsReq req = new NoticeContactsReq();
+        req.setPhone(mobile);
+        req.setSchedulingId(schedulingId);
+        req.setSchedulingStatus(schedulingStatus);
         // Loading is shown before the call. Both arguments are false.
         mFragment.showProgressLoading(false, false);
-        Cheoa.getSession().noticeContacts(session, new OnResultDataListener() {
+        Cheoa.getSession().noticeContacts(req, new OnResultDataListener() {
             @Override
             public void onResult(RequestWork request, ResponseWork response) throws Exception {
                 mFragment.onResult(request, response);
@@ -520,12 +520,12 @@ public class SchedulingTaskAdapter extends BaseQuickAdapter<OpenScheduling, Base
                             showConfirm(R.string.text_confirm_start_travel, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    StartSchedulingReq session = new StartSchedulingReq();
-                                    session.setSchedulingId(model.getId());
+                                    StartSchedulingReq req = new StartSchedulingReq();
+                                    req.setSchedulingId(model.getId());
                                     mFragment.showProgressLoading(false, false);
                                     // The fragment is the listener, so the start-travel result is
                                     // handled there and not in this adapter.
-                                    Cheoa.getSession().startScheduling(session, mFragment);
+                                    Cheoa.getSession().startScheduling(req, mFragment);
                                 }
                             });
                         } else if (label.equals(mActivity.getString(R.string.label_btn_started_point))) {
@@ -547,13 +547,13 @@ public class SchedulingTaskAdapter extends BaseQuickAdapter<OpenScheduling, Base
         dialog.show(mFragment.mActivity.getSupportFragmentManager(), "confirm");
     }
     private void updateSchedulingStatus(String schedulingId, int schedulingStatus) {
-        UpdateSchedulingStatusReq session = new UpdateSchedulingStatusReq();
-        session.setSchedulingId(schedulingId);
-        session.setSchedulingStatus(schedulingStatus);
+        UpdateSchedulingStatusReq req = new UpdateSchedulingStatusReq();
+        req.setSchedulingId(schedulingId);
+        req.setSchedulingStatus(schedulingStatus);
         mFragment.showProgressLoading(false, false);
         // The fragment receives the result as the listener. This adapter does not react to the
         // response itself.
-        Cheoa.getSession().updateSchedulingStatus(session, mFragment);
+        Cheoa.getSession().updateSchedulingStatus(req, mFragment);
     }
     private void onMapNav(View view, final String startPoint, final String endPoint) {
         view.setOnClickListener(new View.OnClickListener() {

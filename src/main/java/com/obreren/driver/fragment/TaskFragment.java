@@ -62,8 +62,8 @@ public class TaskFragment extends BaseFragment implements TabLayout.OnTabSelecte
         RecyclerView mRecyclerView=getRecyclerView();
         mAdapter=new SchedulingTaskAdapter(this,null);
         View header= LayoutInflater.from(mActivity).inflate(R.layout.header_scheduling_task,null);
-        mTaskTotal=(TextView)header.findViewById(R.id.task_total);
-        mInTotal=(TextView)header.findViewById(R.id.in_total);
+        mTaskTotal=header.findViewById(R.id.task_total);
+        mInTotal=header.findViewById(R.id.in_total);
         mAdapter.addHeaderView(header);
         mRecyclerView.setAdapter(mAdapter);
     }
@@ -83,7 +83,7 @@ public class TaskFragment extends BaseFragment implements TabLayout.OnTabSelecte
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         super.onPullDownToRefresh(refreshView);
-        restData();
+        resetData();
     }
 
 
@@ -95,7 +95,7 @@ public class TaskFragment extends BaseFragment implements TabLayout.OnTabSelecte
         }
     }
 
-    private void onSetTabDate(Calendar mCalendar){
+    private void onSetTabDate(Calendar calendar){
         // The listener is detached while tabs are rebuilt, so removing and adding tabs cannot
         // start loads against a half-built strip.
         mTabLayout.removeOnTabSelectedListener(this);
@@ -103,19 +103,19 @@ public class TaskFragment extends BaseFragment implements TabLayout.OnTabSelecte
 
         // The argument is mutated: it steps back one day, then forward four, and ends three days
         // after the date it came in with.
-        mCalendar.add(Calendar.DATE,-1);
-        mTabLayout.addTab(onCreateTab(mCalendar));
-        mCalendar.add(Calendar.DATE,1);
-        mTabLayout.addTab(onCreateTab(mCalendar));
+        calendar.add(Calendar.DATE,-1);
+        mTabLayout.addTab(onCreateTab(calendar));
+        calendar.add(Calendar.DATE,1);
+        mTabLayout.addTab(onCreateTab(calendar));
 
-        mCalendar.add(Calendar.DATE,1);
-        mTabLayout.addTab(onCreateTab(mCalendar));
+        calendar.add(Calendar.DATE,1);
+        mTabLayout.addTab(onCreateTab(calendar));
 
-        mCalendar.add(Calendar.DATE,1);
-        mTabLayout.addTab(onCreateTab(mCalendar));
+        calendar.add(Calendar.DATE,1);
+        mTabLayout.addTab(onCreateTab(calendar));
 
-        mCalendar.add(Calendar.DATE,1);
-        mTabLayout.addTab(onCreateTab(mCalendar));
+        calendar.add(Calendar.DATE,1);
+        mTabLayout.addTab(onCreateTab(calendar));
 
         // Runs after layout. The listener is re-attached before selecting tab 1 (the chosen date),
         // so selecting it fires onTabSelected and loads that day.
@@ -138,8 +138,8 @@ public class TaskFragment extends BaseFragment implements TabLayout.OnTabSelecte
         mTab.setCustomView(R.layout.tab_date);
         View mTabView=mTab.getCustomView();
         if(null!=mTabView){
-            TextView mWeek=(TextView)mTabView.findViewById(R.id.tab_week);
-            TextView mDate=(TextView)mTabView.findViewById(R.id.tab_day);
+            TextView mWeek=mTabView.findViewById(R.id.tab_week);
+            TextView mDate=mTabView.findViewById(R.id.tab_day);
             int y=current.get(Calendar.YEAR);
             int m=current.get(Calendar.MONTH);
             int d=current.get(Calendar.DATE);
@@ -171,14 +171,14 @@ public class TaskFragment extends BaseFragment implements TabLayout.OnTabSelecte
      * Totals go back to zero and the list is emptied before the request, so the previous day's
      * figures are never shown while loading.
      */
-    private void restData(){
-        restTotal(String.valueOf(0),String.valueOf(0));
+    private void resetData(){
+        resetTotal(String.valueOf(0),String.valueOf(0));
         mAdapter.setNewData(null);
         showProgressLoading(false,false);
         requestData();
     }
 
-    private void restTotal(String task,String in){
+    private void resetTotal(String task,String in){
         mTaskTotal.setText(StringUtils.getTextHeight(getString(R.string.label_scheduling_task_total,task),task,ContextCompat.getColor(mActivity,R.color.color_2da0f0)));
         mInTotal.setText(StringUtils.getTextHeight(getString(R.string.label_scheduling_in_total,in),in,ContextCompat.getColor(mActivity,R.color.color_2da0f0)));
     }
@@ -192,12 +192,12 @@ public class TaskFragment extends BaseFragment implements TabLayout.OnTabSelecte
         req.setDate(getYmd());
         req.setSchedulingStatus(1016);
         Cheoa.getSession().getSchedulings(req,this);
-        ProfileReq req1=new ProfileReq();
-        req1.setData("scheduling");
-        req1.setSchedulingStatus(120);
-        req1.setFromDate(getYmd());
-        req1.setToDate(getYmd());
-        Cheoa.getSession().profile(req1,this);
+        ProfileReq profileReq=new ProfileReq();
+        profileReq.setData("scheduling");
+        profileReq.setSchedulingStatus(120);
+        profileReq.setFromDate(getYmd());
+        profileReq.setToDate(getYmd());
+        Cheoa.getSession().profile(profileReq,this);
     }
 
     /**
@@ -213,7 +213,7 @@ public class TaskFragment extends BaseFragment implements TabLayout.OnTabSelecte
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        restData();
+        resetData();
     }
 
     @Override
@@ -239,19 +239,19 @@ public class TaskFragment extends BaseFragment implements TabLayout.OnTabSelecte
                     public void onSelectDate(int y, int m, int d) {
                         super.onSelectDate(y, m, d);
                         mSelectCalendar.dismiss();
-                        Calendar mCalendar=Calendar.getInstance();
+                        Calendar calendar=Calendar.getInstance();
                         // m goes straight into Calendar.set, so the dialog must report a
                         // zero-based month.
-                        mCalendar.set(y,m,d);
-                        onSetTabDate(mCalendar);
+                        calendar.set(y,m,d);
+                        onSetTabDate(calendar);
                     }
                 });
             }
             // Each time the dialog opens, it preselects the date of the currently selected tab.
             String ymd=getYmd();
-            Calendar mCalendar=Calendar.getInstance();
-            mCalendar.setTimeInMillis(DateUtil.getLongTime(ymd));
-            mSelectCalendar.setSelectDay(mCalendar);
+            Calendar calendar=Calendar.getInstance();
+            calendar.setTimeInMillis(DateUtil.getLongTime(ymd));
+            mSelectCalendar.setSelectDay(calendar);
             mSelectCalendar.show(getChildFragmentManager(),"calendar");
         }
     }
@@ -270,9 +270,8 @@ public class TaskFragment extends BaseFragment implements TabLayout.OnTabSelecte
             }else if(request instanceof UpdateSchedulingStatusReq || request instanceof StartSchedulingReq){
                 doPullRefreshing();
             }else if(response instanceof ProfileResp && TextUtils.equals(((ProfileReq)request).getFromDate(), getYmd())){
-                ProfileResp r=(ProfileResp)response;
-                OpenScheduling s2=r.getData().getScheduling();
-                restTotal(s2.getCount(),s2.getAmount());
+                OpenScheduling scheduling=((ProfileResp)response).getData().getScheduling();
+                resetTotal(scheduling.getCount(),scheduling.getAmount());
             }
         }else{
             ToastUtil.warning(mActivity,response.getMessage());
