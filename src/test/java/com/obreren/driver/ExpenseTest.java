@@ -111,7 +111,7 @@ public class ExpenseTest extends AppTest {
         click(find(decorView(activity), MaterialMenuView.class));
     }
 
-    // Job 7: totals, statuses newest first, paging ends on an empty page, a tap opens the detail.
+    // Expenses: totals, statuses newest first, paging ends on an empty page, a tap opens the detail.
     @Test
     public void expensesPageAndOpen() throws Exception {
         ExpenseActivity activity = launch(ExpenseActivity.class, null);
@@ -140,7 +140,7 @@ public class ExpenseTest extends AppTest {
         assertEquals(ExpenseDetailActivity.class.getName(), nextStartedActivityClassName(activity));
     }
 
-    // Job 8: no type, amount or approver is refused with its message.
+    // Expense form: no type, amount or approver is refused with its message.
     @Test
     public void addRefusesMissing() throws Exception {
         ExpenseAddActivity activity = launch(ExpenseAddActivity.class, null);
@@ -155,7 +155,7 @@ public class ExpenseTest extends AppTest {
         assertEquals("请添加审批人", latestToast());
     }
 
-    // Jobs 8, 7, 11: a full add, a failed upload retried, photos uploaded, an approver removed; the list reloads.
+    // Expense form: a full add, a failed upload retried, photos uploaded, an approver removed; the list reloads.
     @Test
     public void addUploadsAndReloads() throws Exception {
         ExpenseActivity expenseList = launch(ExpenseActivity.class, null);
@@ -217,7 +217,7 @@ public class ExpenseTest extends AppTest {
         assertEquals(Arrays.asList(1, 2), approvalStatuses);
     }
 
-    // Jobs 9, 12: fields, approval labels; a photo opens the viewer on it.
+    // Expense detail: fields, approval labels; a photo opens the viewer on it.
     @Test
     public void detailOpensPhoto() {
         ExpenseDetailActivity activity = launch(ExpenseDetailActivity.class, new Intent().putExtra("ExpenseDetailActivity", "E1001"));
@@ -238,7 +238,7 @@ public class ExpenseTest extends AppTest {
         assertNotNull(rowAt(recyclerViewOf(viewer), 1));
     }
 
-    // Job 10: search; refetch keeps the pre-checked once; all/untick/clear; none refused.
+    // Approver picker: search; refetch keeps the pre-checked once; all/untick/clear; none refused.
     @Test
     public void approverPicker() {
         List<OpenManager> allManagers = ((ListManagerResp) StandInServer.handle(new ListManagerReq())).getData();
@@ -267,7 +267,7 @@ public class ExpenseTest extends AppTest {
         assertFalse(activity.isFinishing());
     }
 
-    // Job 10: select all before the list has arrived selects nobody.
+    // Approver picker: select all before the list has arrived selects nobody.
     @Test
     public void approverSelectAllBeforeLoad() {
         ExpenseManagerActivity activity = Robolectric.buildActivity(ExpenseManagerActivity.class, null).create().get();
@@ -275,7 +275,7 @@ public class ExpenseTest extends AppTest {
         assertEquals("共6位审批人，已选0位", headerCount(activity));
     }
 
-    // Job 11: vehicle search, a tap returns the filtered pick.
+    // Vehicle picker: vehicle search, a tap returns the filtered pick.
     @Test
     public void vehicleSearchPicks() {
         VehicleActivity activity = launch(VehicleActivity.class, new Intent().putExtra("StickyRecyclerActivity", true));
@@ -287,7 +287,7 @@ public class ExpenseTest extends AppTest {
         assertEquals("V3", picked.getId());
     }
 
-    // Job 13: fresh user shown and stored, menu rows, logout.
+    // Me page: fresh user shown and stored, menu rows, logout.
     @Test
     public void mePage() {
         UserDao userDao = new UserDao(RuntimeEnvironment.getApplication());
@@ -315,7 +315,7 @@ public class ExpenseTest extends AppTest {
         assertTrue(activity.isFinishing());
     }
 
-    // Job 14: the month's tasks with plate, fee, dates, times, stops.
+    // Scheduling report: the month's tasks with plate, fee, dates, times, stops.
     @Test
     public void report() {
         SchedulingReportActivity activity = launch(SchedulingReportActivity.class, null);

@@ -178,7 +178,7 @@ public class TasksTest extends AppTest {
         idle();
     }
 
-    // Job 1: calendar day, totals; reload on save
+    // Day tasks: calendar day, totals; reload on save
     @Test
     public void dayAndReload() {
         openMainTab(0);
@@ -197,7 +197,7 @@ public class TasksTest extends AppTest {
         assertEquals("S1004 S1009 S1006", shownTaskIds());
     }
 
-    // Job 2: row by status, no fees no fee block, complete
+    // Task rows: row by status, no fees no fee block, complete
     @Test
     public void rowsByStatus() {
         openMainTab(0);
@@ -221,7 +221,7 @@ public class TasksTest extends AppTest {
         assertEquals("到达前请联系138****5678，备用电话139****4321", textOf(completedRow, R.id.remark));
     }
 
-    // Job 2: menus, remark links
+    // Task rows: menus, remark links
     @Test
     public void noticeMenus() {
         openMainTab(0);
@@ -248,7 +248,7 @@ public class TasksTest extends AppTest {
         assertEquals(Arrays.asList("13912345678", "13812345678", "13987654321"), StandInServer.notices("S1002"));
     }
 
-    // Job 2: map navigation
+    // Task rows: map navigation
     @Test
     public void navigation() {
         openMainTab(0);
@@ -271,7 +271,7 @@ public class TasksTest extends AppTest {
         return activity.findViewById(R.id.custom_layout);
     }
 
-    // Job 3: load; blank start refused
+    // Task editor: load; blank start refused
     @Test
     public void editLoad() {
         ViewGroup customLayout = openEditor();
@@ -290,7 +290,7 @@ public class TasksTest extends AppTest {
         assertEquals("请输入起点", latestToast());
     }
 
-    // Job 3: dates, text with quotes, choice, image, save
+    // Task editor: dates, text with quotes, choice, image, save
     @Test
     public void editSave() throws Exception {
         ViewGroup customLayout = openEditor();
@@ -325,7 +325,7 @@ public class TasksTest extends AppTest {
         assertEquals(9, OssServer.get(uploadedPath).length);
     }
 
-    // Job 4: grab
+    // Grab list: grab
     @Test
     public void grab() {
         openMainTab(1);
@@ -342,7 +342,7 @@ public class TasksTest extends AppTest {
         assertEquals("S1004 S1009 S1006", shownTaskIds());
     }
 
-    // Job 5: dial, get task
+    // Notice list: dial, get task
     @Test
     public void notice() {
         openMainTab(2);
@@ -359,7 +359,7 @@ public class TasksTest extends AppTest {
         assertEquals(8, storedTask("S1005").getSchedulingStatus());
     }
 
-    // Job 6: message rows
+    // Messages: message rows
     @Test
     public void messages() {
         openMainTab(3);
